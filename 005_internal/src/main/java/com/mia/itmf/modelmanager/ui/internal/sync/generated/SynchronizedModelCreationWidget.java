@@ -1,0 +1,97 @@
+package com.mia.itmf.modelmanager.ui.internal.sync.generated;
+
+import com.mia.itmf.modelmanager.ui.internal.exported.widget.IModelCreationWidget;
+import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidget;
+
+import org.eclipse.emf.facet.util.ui.internal.exported.displaysync.AbstractExceptionFreeRunnable;
+import org.eclipse.emf.facet.util.ui.internal.exported.displaysync.AbstractVoidExceptionFreeRunnable;
+import org.eclipse.emf.facet.util.ui.internal.exported.displaysync.SynchronizedObject;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * Runs every call of the wrapped widget on the display thread.
+ */
+public class SynchronizedModelCreationWidget extends
+		SynchronizedObject<IModelCreationWidget> implements IModelCreationWidget {
+
+	public SynchronizedModelCreationWidget(IModelCreationWidget object,
+			Display display) {
+		super(object, display);
+	}
+
+	public final Object getAdapter(final Class adapterType) {
+
+		return safeSyncExec(new AbstractExceptionFreeRunnable<Object>() {
+
+			@Override
+			public Object safeRun() {
+				return SynchronizedModelCreationWidget.this
+						.getSynchronizedObject().getAdapter(adapterType);
+			}
+		});
+	}
+
+	public final void addListener(final Runnable listener) {
+
+		voidExceptionFreeRunnable(new AbstractVoidExceptionFreeRunnable() {
+
+			@Override
+			public void voidSafeRun() {
+				SynchronizedModelCreationWidget.this.getSynchronizedObject()
+						.addListener(listener);
+			}
+		});
+	}
+
+	public final String getURI() {
+
+		return safeSyncExec(new AbstractExceptionFreeRunnable<String>() {
+
+			@Override
+			public String safeRun() {
+				return SynchronizedModelCreationWidget.this
+						.getSynchronizedObject().getURI();
+			}
+		});
+	}
+
+	public final void removeListener(final Runnable listener) {
+
+		voidExceptionFreeRunnable(new AbstractVoidExceptionFreeRunnable() {
+
+			@Override
+			public void voidSafeRun() {
+				SynchronizedModelCreationWidget.this.getSynchronizedObject()
+						.removeListener(listener);
+			}
+		});
+	}
+
+	public final ISpecificModelCreationWidget selectConnector(
+			final String connectorName) {
+
+		return (ISpecificModelCreationWidget) safeSyncExec(new AbstractExceptionFreeRunnable<ISpecificModelCreationWidget>() {
+
+			@Override
+			public ISpecificModelCreationWidget safeRun() {
+				return SynchronizedModelCreationWidget.this
+						.getSynchronizedObject()
+						.selectConnector(connectorName);
+			}
+		});
+	}
+
+	public final void setUri(final String uri) {
+
+		voidExceptionFreeRunnable(new AbstractVoidExceptionFreeRunnable() {
+
+			@Override
+			public void voidSafeRun() {
+				SynchronizedModelCreationWidget.this.getSynchronizedObject()
+						.setUri(uri);
+
+			}
+		});
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.mia.itmf.modelmanager.ui.internal.widget.creation;
+
+import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidget;
+import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory;
+import com.mia.itmf.modelmanager.ui.internal.widget.tab.TmpModelManagerWidget;
+
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+
+public class TmpWidgetFactory implements ISpecificModelCreationWidgetFactory {
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory#
+     * createWidget(org.eclipse.swt.widgets.Composite, org.eclipse.jface.action.MenuManager, java.lang.String)
+     */
+    public ISpecificModelCreationWidget createWidget(final Composite parent, MenuManager manager, final String initialValue) {
+        return new TmpModelCreationWidget(parent, SWT.NONE, initialValue);
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory#
+     * createWidget(org.eclipse.swt.widgets.Composite, org.eclipse.jface.action.MenuManager)
+     */
+    public ISpecificModelCreationWidget createWidget(final Composite parent, MenuManager manager) {
+        return new TmpModelCreationWidget(parent, SWT.NONE, null);
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory#
+     * getLabel()
+     */
+    public String getLabel() {
+        return TmpModelManagerWidget.getManagedProtocol();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory#getManagedProtocol()
+     */
+    public String getManagedProtocol() {
+        return "tmp:/";
+    }
+    
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory#
+     * getDescription()
+     */
+
+    public String getDescription() {
+        return Messages.TmpWidgetFactory_Description;
+    }
+}

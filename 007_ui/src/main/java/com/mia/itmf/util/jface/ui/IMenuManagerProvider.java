@@ -1,0 +1,7 @@
+package com.mia.itmf.util.jface.ui;
+
+import org.eclipse.jface.action.MenuManager;
+
+public interface IMenuManagerProvider {
+	MenuManager getMenuManager();
+}
