@@ -120,6 +120,8 @@ public class WizardFactory implements IWizardFactory {
 			callback = pCallback;
 			controller = pController;
 			setWindowTitle(pTitle);
+			// the next pages are only known to the controller
+			setForcePreviousAndNextButtons(true);
 		}
 
 		@Override
