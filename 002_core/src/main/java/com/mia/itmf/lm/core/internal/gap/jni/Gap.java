@@ -69,7 +69,6 @@ public abstract class Gap extends AbstractLicenseManager {
 
 	public static native String getLicenceText();
 
-	@Override
 	public void closeConnection(ILmConnection connection) {
 		// Closes using the user name last passed to setUserName; if none was set, null is passed
 		// to the native call.
