@@ -45,12 +45,4 @@ public class LmException extends Exception {
 		super(message, cause);
 		this.errorCode = 0;
 	}
-
-	/**
-	 * Returns the error code given by the license library.
-	 * @return the error code, 0 when none was given
-	 */
-	public int getErrorCode() {
-		return errorCode;
-	}
 }
