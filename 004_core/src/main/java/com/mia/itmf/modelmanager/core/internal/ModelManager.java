@@ -473,7 +473,6 @@ public class ModelManager
 
     }
 
-    @Override
     public void notifyListeners() {
         // Each listener's exception is logged and the loop continues, so one failing listener does
         // not stop the rest from being notified.
