@@ -134,7 +134,6 @@ public class ModelCreationWidget
 		return result;
 	}
 
-	@Override
 	public MenuManager getMenuManager() {
 		return this.menuMgr;
 	}

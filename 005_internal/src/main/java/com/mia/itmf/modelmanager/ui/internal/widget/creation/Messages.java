@@ -11,6 +11,8 @@ public final class Messages extends NLS {
 
     public static String FileModelCreationWidgetFactory_Description;
 
+    public static String PlatformPluginWidgetFactory_Description;
+
     public static String PlatformResourceWidgetFactory_Description;
 
     public static String TmpWidgetFactory_Description;

@@ -7,6 +7,7 @@ package com.mia.itmf.modelmanager.ui.internal.widget.tab;
 
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.IModelManagerTabWidgetFactory;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ITabModelManagerWidget;
+import com.mia.itmf.modelmanager.ui.internal.widget.creation.Messages;
 import com.mia.itmf.modelmanager.ui.internal.widget.tab.rendering.PlatformResourceLabelProvider;
 
 import org.eclipse.emf.common.util.URI;
