@@ -7,9 +7,7 @@ package org.eclipse.emf.facet.util.ui.internal.exported.dialog;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 
 public interface IOkDialogFactory {
@@ -21,17 +19,21 @@ public interface IOkDialogFactory {
 			final Shell shell = parentShell == null ? Display.getDefault().getActiveShell() : parentShell;
 			final String text = throwable == null || throwable.getMessage() == null ? message
 					: message + "\n\n" + throwable.getMessage(); //$NON-NLS-1$
-			final MessageDialog dialog = new MessageDialog(shell, "Error", null, text, MessageDialog.ERROR, //$NON-NLS-1$
-					0, IDialogConstants.OK_LABEL);
-			dialog.setBlockOnOpen(false);
-			dialog.open();
-			return new IOkDialog() {
+			final class ErrorDialog extends MessageDialog implements IOkDialog {
+
+				ErrorDialog() {
+					super(shell, "Error", null, text, MessageDialog.ERROR, 0, IDialogConstants.OK_LABEL); //$NON-NLS-1$
+				}
 
 				@Override
 				public void pressOk() {
-					dialog.getButton(0).notifyListeners(SWT.Selection, new Event());
+					buttonPressed(0);
 				}
-			};
+			}
+			final ErrorDialog dialog = new ErrorDialog();
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			return dialog;
 		}
 	};
 
