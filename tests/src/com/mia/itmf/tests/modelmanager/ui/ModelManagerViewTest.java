@@ -294,7 +294,7 @@ public class ModelManagerViewTest {
 		final TreeViewer tree = tab(PLATFORM).adapt(TreeViewer.class);
 		assertTrue(TestUtils.waitFor(() -> {
 			final TreeItem leaf = item(item(tree.getTree().getItems(), "mmp").getItems(), "edited.xmi");
-			return JFaceResources.getFontRegistry().getBold(JFaceResources.DEFAULT_FONT).equals(leaf.getFont());
+			return JFaceResources.getFontRegistry().getBold(JFaceResources.DEFAULT_FONT).equals(leaf.getFont(0));
 		}, 5000));
 
 		((EPackage) loaded.getContents().get(0)).setName("saved");
