@@ -1,6 +1,6 @@
 /*
  * Stand-in for the EMF Facet utility of the same name, which no package registry serves.
- * Only the members the ITM-Factory plug-ins call: each writes an error status to the given
+ * Only the members the ITM-Factory plug-ins call: each writes an error (or warning) status to the given
  * plug-in's log.
  */
 package org.eclipse.emf.facet.util.core;
@@ -22,5 +22,10 @@ public final class Logger {
 	public static void logError(final Throwable throwable, final String message, final Plugin plugin) {
 		final String symbolicName = plugin.getBundle().getSymbolicName();
 		plugin.getLog().log(new Status(IStatus.ERROR, symbolicName, message, throwable));
+	}
+
+	public static void logWarning(final Throwable throwable, final Plugin plugin) {
+		final String symbolicName = plugin.getBundle().getSymbolicName();
+		plugin.getLog().log(new Status(IStatus.WARNING, symbolicName, throwable.getMessage(), throwable));
 	}
 }

@@ -73,6 +73,7 @@ public class ModelManagerViewTest {
 	private static final String CMD = "com.mia.itmf.modelmanager.ui.command.";
 	private static final String PLATFORM = "platform:/resource";
 	private static final String TMP = "tmp:/";
+	private static final String PLUGIN = "platform:/plugin";
 	private static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<ecore:EPackage xmi:version=\"2.0\" xmlns:xmi=\"http://www.omg.org/XMI\""
 			+ " xmlns:ecore=\"http://www.eclipse.org/emf/2002/Ecore\" name=\"%s\"/>\n";
@@ -257,6 +258,13 @@ public class ModelManagerViewTest {
 
 		final URI tmp = modelManager.createResource(URI.createURI(TMP + "listed")).getURI();
 		assertTrue(tabShows(TMP, tmp));
+
+		final URI catalog = URI.createPlatformPluginURI("com.mia.itmf.tests/data/modelmanager/ui/catalog.xmi", true);
+		assertTrue(tabShows(PLUGIN, catalog));
+		final TreeViewer pluginTree = tab(PLUGIN).adapt(TreeViewer.class);
+		pluginTree.expandAll();
+		final TreeItem bundle = item(pluginTree.getTree().getItems(), "com.mia.itmf.tests");
+		assertEquals(catalog, item(bundle.getItems(), "data/modelmanager/ui/catalog.xmi").getData());
 	}
 
 	private static TreeItem item(final TreeItem[] items, final String text) {
