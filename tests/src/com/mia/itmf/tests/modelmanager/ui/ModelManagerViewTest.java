@@ -51,6 +51,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
@@ -430,5 +432,35 @@ public class ModelManagerViewTest {
 		dialog.close();
 		assertTrue(notified[0]);
 		assertEquals(12, InstanceScope.INSTANCE.getNode("com.mia.itmf.modelmanager.core").getInt("LRU_Limit", 0));
+	}
+
+	@Test
+	public void contextMenuOffersTheCommandsWhereTheyApply() throws Exception {
+		final URI uri = uri(model("menu.xmi", "menu"));
+		select(PLATFORM, uri);
+		final Menu menu = tab(PLATFORM).adapt(TreeViewer.class).getTree().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		final List<String> labels = new ArrayList<String>();
+		for (final MenuItem item : menu.getItems()) {
+			labels.add(item.getText());
+		}
+		assertTrue(labels.toString(), labels.containsAll(Arrays.asList("Create...", "Load", "Open", "Save",
+				"Save As...", "Reload", "Unload", "Clear", "Delete", "Copy URI")));
+		assertFalse(menuItem(menu, "Save").isEnabled());
+		final MenuItem load = menuItem(menu, "Load");
+		assertTrue(load.isEnabled());
+		load.notifyListeners(SWT.Selection, new Event());
+		menu.notifyListeners(SWT.Hide, new Event());
+		assertNotNull(modelManager.getLoadedResource(uri));
+	}
+
+	private static MenuItem menuItem(final Menu menu, final String text) {
+		for (final MenuItem item : menu.getItems()) {
+			if (text.equals(item.getText())) {
+				return item;
+			}
+		}
+		fail("no menu item " + text);
+		return null;
 	}
 }

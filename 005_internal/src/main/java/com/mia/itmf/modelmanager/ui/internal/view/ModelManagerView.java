@@ -76,7 +76,7 @@ public class ModelManagerView extends ViewPart implements
 		final MenuManager menuMgr = this.widget.getMenuManager();
 		// The widget is passed as the selection provider for the context menu, so contributions to
 		// that menu work on the widget's selection.
-		this.getSite().registerContextMenu(menuMgr, this.widget);
+		this.getSite().registerContextMenu(menuMgr.getId(), menuMgr, this.widget);
 		this.getSite().setSelectionProvider(this.widget);
 	}
 
