@@ -33,6 +33,7 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EPackage;
@@ -261,12 +262,12 @@ public class ModelManagerViewTest {
 		final URI tmp = modelManager.createResource(URI.createURI(TMP + "listed")).getURI();
 		assertTrue(tabShows(TMP, tmp));
 
-		final URI catalog = URI.createPlatformPluginURI("com.mia.itmf.tests/data/modelmanager/ui/catalog.xmi", true);
+		final URI catalog = URI.createPlatformPluginURI("com.mia.itmf.tests/data/modelmanager/catalog.ecore", true);
 		assertTrue(tabShows(PLUGIN, catalog));
 		final TreeViewer pluginTree = tab(PLUGIN).adapt(TreeViewer.class);
 		pluginTree.expandAll();
 		final TreeItem bundle = item(pluginTree.getTree().getItems(), "com.mia.itmf.tests");
-		assertEquals(catalog, item(bundle.getItems(), "data/modelmanager/ui/catalog.xmi").getData());
+		assertEquals(catalog, item(bundle.getItems(), "data/modelmanager/catalog.ecore").getData());
 	}
 
 	private static TreeItem item(final TreeItem[] items, final String text) {
@@ -428,10 +429,16 @@ public class ModelManagerViewTest {
 		contentTypes.notifyListeners(SWT.Selection, new Event());
 		final boolean[] notified = new boolean[1];
 		answer("Model Manager Preference Page", IDialogConstants.OK_LABEL, notified);
-		assertTrue(preferencePage.performOk());
-		dialog.close();
-		assertTrue(notified[0]);
-		assertEquals(12, InstanceScope.INSTANCE.getNode("com.mia.itmf.modelmanager.core").getInt("LRU_Limit", 0));
+		final IEclipsePreferences node = InstanceScope.INSTANCE.getNode("com.mia.itmf.modelmanager.core");
+		try {
+			assertTrue(preferencePage.performOk());
+			dialog.close();
+			assertTrue(notified[0]);
+			assertEquals(12, node.getInt("LRU_Limit", 0));
+		} finally {
+			node.remove("LRU_Limit");
+			node.remove("PLATFORM_Test_ContentTypes");
+		}
 	}
 
 	@Test
