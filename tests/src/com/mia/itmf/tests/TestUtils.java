@@ -1,5 +1,10 @@
 package com.mia.itmf.tests;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
 /** Helpers shared by the UI tests, which run on the workbench's display thread. */
@@ -28,5 +33,19 @@ public final class TestUtils {
 			}
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** The controls of the given type under the parent, depth first. */
+	public static <T extends Control> List<T> find(final Composite parent, final Class<T> type) {
+		final List<T> result = new ArrayList<T>();
+		for (final Control child : parent.getChildren()) {
+			if (type.isInstance(child)) {
+				result.add(type.cast(child));
+			}
+			if (child instanceof Composite) {
+				result.addAll(find((Composite) child, type));
+			}
+		}
+		return result;
 	}
 }

@@ -11,7 +11,6 @@ import com.mia.itmf.lm.ui.internal.preference.LicensePreferencePage;
 import com.mia.itmf.lm.ui.internal.preference.LicenseUriWidget;
 import com.mia.itmf.tests.TestUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,32 +55,19 @@ public class LicensePreferencePageTest {
 		return (Composite) ((LicensePreferencePage) dialog.getSelectedPage()).getControl();
 	}
 
-	private static <T extends Control> List<T> find(final Composite parent, final Class<T> type) {
-		final List<T> result = new ArrayList<T>();
-		for (final Control child : parent.getChildren()) {
-			if (type.isInstance(child)) {
-				result.add(type.cast(child));
-			}
-			if (child instanceof Composite) {
-				result.addAll(find((Composite) child, type));
-			}
-		}
-		return result;
-	}
-
 	private static Text addressText(final Composite page) {
-		return find(find(page, LicenseUriWidget.class).get(0), Text.class).get(0);
+		return TestUtils.find(TestUtils.find(page, LicenseUriWidget.class).get(0), Text.class).get(0);
 	}
 
 	/** The control placed {@code offset} after the address widget: the GAP label, then the trial button. */
 	private static Control afterAddress(final Composite page, final int offset) {
-		final LicenseUriWidget address = find(page, LicenseUriWidget.class).get(0);
+		final LicenseUriWidget address = TestUtils.find(page, LicenseUriWidget.class).get(0);
 		final List<Control> siblings = Arrays.asList(address.getParent().getChildren());
 		return siblings.get(siblings.indexOf(address) + offset);
 	}
 
 	private void pressOk() {
-		for (final Button button : find(dialog.getShell(), Button.class)) {
+		for (final Button button : TestUtils.find(dialog.getShell(), Button.class)) {
 			if (Integer.valueOf(IDialogConstants.OK_ID).equals(button.getData())) {
 				button.notifyListeners(SWT.Selection, null);
 			}

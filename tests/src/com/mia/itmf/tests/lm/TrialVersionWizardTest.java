@@ -11,6 +11,7 @@ import com.mia.itmf.lm.ui.internal.preference.wizard.TrialVersionUserInformation
 import com.mia.itmf.lm.ui.internal.preference.wizard.TrialVersionWizardUtils;
 import com.mia.itmf.lm.ui.internal.testapi.ITrialVersionInformationWizardComposite;
 import com.mia.itmf.lm.ui.internal.testapi.ITrialVersionSummaryWizardComposite;
+import com.mia.itmf.tests.TestUtils;
 import com.mia.itmf.util.eclipse.ui.wizard.IWizard;
 import com.mia.itmf.util.eclipse.ui.wizard.IWizardCallback;
 import com.mia.itmf.util.eclipse.ui.wizard.IWizardComposite;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -38,13 +38,7 @@ public class TrialVersionWizardTest {
 	}
 
 	private static boolean shows(final Composite parent, final String text) {
-		for (final Control child : parent.getChildren()) {
-			if (child instanceof Text && text.equals(((Text) child).getText())
-					|| child instanceof Composite && shows((Composite) child, text)) {
-				return true;
-			}
-		}
-		return false;
+		return TestUtils.find(parent, Text.class).stream().anyMatch(t -> text.equals(t.getText()));
 	}
 
 	private static void assertRefused(final IWizard wizard, final String message) {

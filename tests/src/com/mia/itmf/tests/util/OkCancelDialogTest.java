@@ -22,7 +22,6 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
@@ -138,28 +137,13 @@ public class OkCancelDialogTest {
 		}
 	}
 
-	private static Control find(final Composite parent, final java.util.function.Predicate<Control> test) {
-		for (final Control child : parent.getChildren()) {
-			if (test.test(child)) {
-				return child;
-			}
-			if (child instanceof Composite) {
-				final Control found = find((Composite) child, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private Button okButton() {
-		return (Button) find(((Window) dialog).getShell(),
-				c -> c instanceof Button && Integer.valueOf(IDialogConstants.OK_ID).equals(c.getData()));
+		return TestUtils.find(((Window) dialog).getShell(), Button.class).stream()
+				.filter(b -> Integer.valueOf(IDialogConstants.OK_ID).equals(b.getData())).findFirst().get();
 	}
 
 	private String errorText() {
-		return ((Label) find(((Window) dialog).getShell(), c -> c instanceof Label)).getText();
+		return TestUtils.find(((Window) dialog).getShell(), Label.class).get(0).getText();
 	}
 
 	/** Presses the button of the question dialog once it is open (it blocks the caller). */
@@ -170,8 +154,8 @@ public class OkCancelDialogTest {
 			public void run() {
 				for (final Shell shell : display.getShells()) {
 					if (!shell.isDisposed() && QUESTION.equals(shell.getText())) {
-						final Control button = find(shell,
-								c -> c instanceof Button && buttonLabel.equals(((Button) c).getText()));
+						final Button button = TestUtils.find(shell, Button.class).stream()
+								.filter(b -> buttonLabel.equals(b.getText())).findFirst().get();
 						button.notifyListeners(SWT.Selection, new Event());
 						return;
 					}

@@ -22,7 +22,6 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.After;
@@ -113,22 +112,8 @@ public class WizardFactoryTest {
 	}
 
 	private Button button(final int id) {
-		return find(((WizardDialog) wizard).getShell(), id);
-	}
-
-	private static Button find(final Composite parent, final int id) {
-		for (final Control child : parent.getChildren()) {
-			if (child instanceof Button && Integer.valueOf(id).equals(child.getData())) {
-				return (Button) child;
-			}
-			if (child instanceof Composite) {
-				final Button found = find((Composite) child, id);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return TestUtils.find(((WizardDialog) wizard).getShell(), Button.class).stream()
+				.filter(b -> Integer.valueOf(id).equals(b.getData())).findFirst().get();
 	}
 
 	@Test

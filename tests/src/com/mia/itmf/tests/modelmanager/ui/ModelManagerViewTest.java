@@ -49,7 +49,6 @@ import org.eclipse.swt.dnd.Clipboard;
 import org.eclipse.swt.dnd.TextTransfer;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -171,7 +170,8 @@ public class ModelManagerViewTest {
 			public void run() {
 				for (final Shell shell : display.getShells()) {
 					if (shell.isVisible() && title.equals(shell.getText())) {
-						final Button found = findButton(shell, button);
+						final Button found = TestUtils.find(shell, Button.class).stream()
+								.filter(b -> button.equals(b.getText())).findFirst().orElse(null);
 						if (found != null) {
 							seen[0] = true;
 							found.notifyListeners(SWT.Selection, new Event());
@@ -184,33 +184,6 @@ public class ModelManagerViewTest {
 				}
 			}
 		});
-	}
-
-	private static Button findButton(final Composite parent, final String label) {
-		for (final Control child : parent.getChildren()) {
-			if (child instanceof Button && label.equals(((Button) child).getText())) {
-				return (Button) child;
-			}
-			if (child instanceof Composite) {
-				final Button found = findButton((Composite) child, label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Control> List<T> find(final Composite parent, final Class<T> type, final List<T> result) {
-		for (final Control child : parent.getChildren()) {
-			if (type.isInstance(child)) {
-				result.add(type.cast(child));
-			}
-			if (child instanceof Composite) {
-				find((Composite) child, type, result);
-			}
-		}
-		return result;
 	}
 
 	private static void type(final Text text, final String value) {
@@ -418,12 +391,12 @@ public class ModelManagerViewTest {
 		dialog.open();
 		final PreferencePage preferencePage = (PreferencePage) dialog.getSelectedPage();
 		final Composite control = (Composite) preferencePage.getControl();
-		final Text limit = find(control, Text.class, new ArrayList<Text>()).get(0);
+		final Text limit = TestUtils.find(control, Text.class).get(0);
 		type(limit, "0");
 		assertFalse(preferencePage.isValid());
 		type(limit, "12");
 		assertTrue(preferencePage.isValid());
-		final Button contentTypes = find(control, Button.class, new ArrayList<Button>()).stream()
+		final Button contentTypes = TestUtils.find(control, Button.class).stream()
 				.filter(button -> (button.getStyle() & SWT.CHECK) != 0).findFirst().get();
 		contentTypes.setSelection(!contentTypes.getSelection());
 		contentTypes.notifyListeners(SWT.Selection, new Event());
