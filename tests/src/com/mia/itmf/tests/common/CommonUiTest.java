@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.IHandlerService;
@@ -97,6 +98,31 @@ public class CommonUiTest {
 		if (openViews != null) {
 			show(openViews.getMenu());
 			assertNull(find(openViews.getMenu(), "Test View")); //$NON-NLS-1$
+		}
+	}
+
+	@Test
+	public void secondWindowListsEachViewOnceAndHidesItsOpenViews() throws Exception {
+		final IWorkbenchWindow second = PlatformUI.getWorkbench().openWorkbenchWindow(this.page.getInput());
+		try {
+			TestUtils.waitFor(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow() == second, 5000);
+			final List<String> labels = new ArrayList<String>();
+			for (final MenuItem item : showOpenViews().getMenu().getItems()) {
+				if ((item.getStyle() & SWT.SEPARATOR) == 0) {
+					assertTrue(item.getText(), !labels.contains(item.getText()));
+					labels.add(item.getText());
+				}
+			}
+			assertTrue(labels.contains("Test View")); //$NON-NLS-1$
+			second.getActivePage().showView(TEST_VIEW);
+			final MenuItem openViews = find(showItmMenu(), "Open Views"); //$NON-NLS-1$
+			if (openViews != null) {
+				show(openViews.getMenu());
+				assertNull(find(openViews.getMenu(), "Test View")); //$NON-NLS-1$
+			}
+		} finally {
+			second.close();
+			TestUtils.processEvents();
 		}
 	}
 

@@ -1,6 +1,14 @@
 package com.mia.itmf.example;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.mia.itmf.lm.core.ILmConnectionListener;
+import com.mia.itmf.lm.core.ILmFactory;
+import com.mia.itmf.lm.core.LmException;
+import com.mia.itmf.lm.core.LmType;
+import com.mia.itmf.lm.core.preference.ILicenseManagerPreferences;
 
 import com.mia.itmf.modelmanager.core.IModelManager;
 import com.mia.itmf.modelmanager.core.IModelManagerFactory;
@@ -26,7 +34,7 @@ import org.eclipse.ui.part.ViewPart;
 /**
  * Example of the widgets offered to other plug-ins: a resource field (Select and Create buttons), a
  * choose-in-list widget holding the model manager's existing models, and the text export of that
- * list's tree.
+ * list's tree; and a licence check of a feature with the licence API.
  */
 public class WidgetsExampleView extends ViewPart {
 
@@ -71,6 +79,53 @@ public class WidgetsExampleView extends ViewPart {
 		final Tree tree = (Tree) Arrays.stream(listComposite.getChildren()).filter(Tree.class::isInstance).findFirst()
 				.get();
 		export.addListener(SWT.Selection, pEvent -> exported.setText(ExportTreeUtils.exportVisibleTreeToString(tree)));
+
+		final Composite licence = new Composite(pParent, SWT.NONE);
+		licence.setLayout(new GridLayout(4, false));
+		licence.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
+		final Text feature = new Text(licence, SWT.BORDER);
+		final Text version = new Text(licence, SWT.BORDER);
+		final Button check = new Button(licence, SWT.PUSH);
+		check.setText("Check licence"); //$NON-NLS-1$
+		final Label checked = new Label(licence, SWT.WRAP);
+		checked.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
+		check.addListener(SWT.Selection, pEvent -> checked.setText(checkLicence(feature.getText(), version.getText())));
+	}
+
+	/**
+	 * Opens a connection for the feature with the BASIC licence manager on the licence file of the
+	 * License preference page (the part after its "file:" prefix).
+	 *
+	 * @return what the connection listener was told, or the message of the licence manager's failure
+	 */
+	private static String checkLicence(final String name, final String version) {
+		final String address = ILicenseManagerPreferences.DEFAULT.getLicenceServerAddress();
+		final Map<String, Object> attributes = new HashMap<String, Object>();
+		attributes.put(ILmFactory.LICENSE_FILE, address.startsWith("file:") ? address.substring(5) : null); //$NON-NLS-1$
+		final StringBuilder result = new StringBuilder();
+		try {
+			ILmFactory.INSTANCE.createLmManager(LmType.BASIC, attributes).openConnection(
+					ILmFactory.INSTANCE.createLmFeature(name, version), new ILmConnectionListener() {
+						public void opened(final String message) {
+							result.append(message);
+						}
+
+						public void refused(final String error) {
+							result.append(error);
+						}
+
+						public void failed(final String error) {
+							result.append(error);
+						}
+
+						public void closed(final String message) {
+							result.append(message);
+						}
+					});
+		} catch (final LmException e) {
+			return e.getMessage();
+		}
+		return result.toString();
 	}
 
 	@Override

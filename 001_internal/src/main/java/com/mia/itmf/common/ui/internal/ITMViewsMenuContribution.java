@@ -37,6 +37,8 @@ import org.eclipse.ui.services.IServiceLocator;
  */
 public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 	
+	private static final ITMMenuListener MENU_LISTENER = new ITMMenuListener();
+
 	/**
 	 * Holds the category id and its view ids. A HashMap keeps no order, so the order of the groups
 	 * is not defined; the order within each group follows weight.
@@ -48,20 +50,20 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 	 */
 	public ITMViewsMenuContribution() {
 		super();
-		// Attaching the menu listener is deferred with asyncExec so the workbench window and main
-		// menu exist when it runs.
-		installListeners();
 	}
 
 	/**
-	 * Install user interface listeners.
+	 * Install user interface listeners on the menu of the given window. Attaching the menu
+	 * listener is deferred with asyncExec so the workbench window and main menu exist when it runs.
+	 *
+	 * @param window
+	 *            the window whose menu is built, or null
 	 */
-	private static void installListeners() {
+	private static void installListeners(final IWorkbenchWindow window) {
 		final IWorkbench workbench = PlatformUI.getWorkbench();
 		workbench.getDisplay().asyncExec(new Runnable() {
 
 			public void run() {
-				final IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
 				if (window != null) {
 					// This casts to the internal WorkbenchWindow class to reach the main menu
 					// manager.
@@ -69,9 +71,8 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 					final MenuManager miaSoftwareMgr = (MenuManager) mainMgr
 							.find("com.mia.itmf.common.ui.main"); //$NON-NLS-1$
 					if (miaSoftwareMgr != null) {
-						// A listener is added every time this factory is constructed, so more than
-						// one construction means more than one listener.
-						miaSoftwareMgr.addMenuListener(new ITMMenuListener());
+						// The listener is shared, so a menu built again keeps a single one.
+						miaSoftwareMgr.addMenuListener(MENU_LISTENER);
 					}
 				}
 			}
@@ -158,6 +159,9 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 	
 	@Override
 	public void createContributionItems( final IServiceLocator serviceLocator, final IContributionRoot additions) {
+		// The same factory builds the menu of each window.
+		viewIdByCategory.clear();
+		installListeners(serviceLocator.getService(IWorkbenchWindow.class));
 		
 		final List<ITMLightViewConfigurationElement> itmViewCfgElts = getSortedITMConfigurationElements();
 		
@@ -176,8 +180,6 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 		if (!viewIdByCategory.isEmpty()) {
 			//sets the allview menu item
 			addSeparatorToMenu(additions, "allview");
-			// Each create call re-fills viewIdByCategory without clearing it, so a second call
-			// adds the same views again.
 			final ICommandService cmdService = getCommandService();
 			final Category category = getDynamicCategory();
 			final IHandlerService handlerService =  getHandlerService();
