@@ -48,9 +48,9 @@ public final class ITMLightViewConfigurationElement {
 	private static final Comparator<ITMLightViewConfigurationElement> COMPARATOR = new Comparator<ITMLightViewConfigurationElement>() {
 
 		public int compare(final ITMLightViewConfigurationElement cfgElt1, final ITMLightViewConfigurationElement cfgElt2) {
-			// Weights are compared as strings, so "10" sorts before "9"; a view with no weight
-			// attribute makes this throw a NullPointerException.
-			return cfgElt1.getWeight().compareTo(cfgElt2.getWeight());
+			// Weights are compared as whole numbers, so "9" sorts before "10"; a view with no weight
+			// attribute or a weight that is not a number makes this throw.
+			return Integer.valueOf(cfgElt1.getWeight()).compareTo(Integer.valueOf(cfgElt2.getWeight()));
 		}
 	};
 

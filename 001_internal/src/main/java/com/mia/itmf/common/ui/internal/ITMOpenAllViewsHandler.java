@@ -25,12 +25,6 @@ public class ITMOpenAllViewsHandler extends AbstractHandler {
 	private final List<String> viewIds = new ArrayList<String>();
 	
 	/**
-	 * Lengthened by one dot per multi-instance view opened, so every call gets a new secondary id,
-	 * like "..", then "...", and never reuses an existing instance.
-	 */
-	private String secondaryId = "."; 
-
-	/**
 	 * Constructor : it must be updated, but may be built initially before we know the viewIds.
 	 */
 
@@ -50,8 +44,9 @@ public class ITMOpenAllViewsHandler extends AbstractHandler {
 				try {
 					if(isMultiple == true)
 					{
-						secondaryId += ".";
-						activePage.showView(viewId,secondaryId,IWorkbenchPage.VIEW_ACTIVATE);
+						// The secondary id is shared with the views' own items, so a new instance opens.
+						ITMOpenViewsHandler.secondaryId += ".";
+						activePage.showView(viewId,ITMOpenViewsHandler.secondaryId,IWorkbenchPage.VIEW_ACTIVATE);
 									
 					}else
 					{

@@ -22,9 +22,9 @@ public class ITMOpenViewsHandler extends AbstractHandler {
 	private final String label;
 	/**
 	 * Grows by one dot on each execution for a multi-instance view, so every opened instance gets
-	 * a new secondary id.
+	 * a new secondary id; shared with every handler and with ITMOpenAllViewsHandler.
 	 */
-	private String secondaryId = "."; 
+	static String secondaryId = "."; 
 
 	/**
 	 * The Constructor.
