@@ -32,7 +32,7 @@ class FLEXlmHeartBeat implements Runnable {
 	/**
 	 * Tells whether the active property of this object is on.
 	 */
-	private transient boolean active;
+	private transient volatile boolean active;
 
 	/**
 	 * The dispenser to notify on error.
@@ -44,7 +44,7 @@ class FLEXlmHeartBeat implements Runnable {
 	 */
 	private final transient ILmConnection connection;
 
-	private transient boolean terminated;
+	private transient volatile boolean terminated;
 
 	private final transient FLEXlmProvider provider;
 
