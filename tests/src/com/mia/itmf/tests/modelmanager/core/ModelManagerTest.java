@@ -12,6 +12,7 @@ import com.mia.itmf.modelmanager.core.IModelManagerListener;
 import com.mia.itmf.modelmanager.core.exception.ModelManagerException;
 import com.mia.itmf.modelmanager.core.internal.exception.ReadOnlyModelManagerException;
 import com.mia.itmf.modelmanager.core.preference.IModelManagerPreferences;
+import com.mia.itmf.modelmanager.core.utils.PlatformResourceUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,6 +112,12 @@ public class ModelManagerTest {
 			assertFalse(file.exists());
 			assertFalse(manager.getExistingModels().contains(uri));
 			assertNull(manager.getLoadedResource(uri));
+			try {
+				manager.removeExistingModel(uri);
+				fail("a model with no file was removed"); //$NON-NLS-1$
+			} catch (final ModelManagerException expected) {
+				// its file is already gone
+			}
 		} finally {
 			manager.removeListener(listener);
 		}
@@ -154,6 +161,16 @@ public class ModelManagerTest {
 		final URI target = res("fromPlugin.ecore"); //$NON-NLS-1$
 		manager.saveAsModel(CATALOG, target);
 		assertEquals("catalog", rootName(new ResourceSetImpl().getResource(target, true))); //$NON-NLS-1$
+	}
+
+	@Test
+	public void contentTypeTestLeavesFoldersAndProjectsOut() throws Exception {
+		IModelManagerPreferences.DEFAULT.setPlatformResourcesContentTypesTestEnabled(true);
+		try {
+			assertFalse(PlatformResourceUtils.isResource(project));
+		} finally {
+			IModelManagerPreferences.DEFAULT.getPreferences().remove("PLATFORM_Test_ContentTypes"); //$NON-NLS-1$
+		}
 	}
 
 	@Test

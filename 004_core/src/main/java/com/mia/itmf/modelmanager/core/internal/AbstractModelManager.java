@@ -83,7 +83,8 @@ public abstract class AbstractModelManager implements IModelManagerConnector {
      */
     public void notifyListeners() {
         synchronized (listeners) {
-            for (IModelManagerListener listener : listeners) {
+            // A copy, so a listener may add or remove listeners while it is notified.
+            for (IModelManagerListener listener : new ArrayList<IModelManagerListener>(listeners)) {
                 try {
                     listener.modelManagerHasChanged();
                 } catch (Exception e) {

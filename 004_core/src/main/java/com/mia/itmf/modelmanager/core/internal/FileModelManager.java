@@ -120,7 +120,9 @@ public class FileModelManager extends AbstractModelManager {
         }
         String path = resource.toFileString();
         File file = new File(path);
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            throw new ModelManagerException("The file could not be deleted : " + path); //$NON-NLS-1$
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import com.mia.itmf.modelmanager.core.IModelManagerConverter;
 import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 /**
  * The default converter from a file protocol to a platform resource.
@@ -30,7 +31,7 @@ public class FileToPlatformResourceConverter implements IModelManagerConverter {
      */
     public void convert(Resource inR, Resource outR) {
         // trivial copy
-        outR.getContents().addAll(inR.getContents());
+        outR.getContents().addAll(EcoreUtil.copyAll(inR.getContents()));
     }
 
 }

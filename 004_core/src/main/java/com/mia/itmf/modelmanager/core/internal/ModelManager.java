@@ -331,8 +331,7 @@ public class ModelManager
                     + uri.toString());
         }
         connector.removeExistingModel(uri);
-        // Drops the URI from the list in memory only; deleted() does not rewrite the file, so the
-        // file shows the removal after the next used() call.
+        // Drops the URI from the list and rewrites the file.
         deleted(uri);
         notifyListeners();
 
@@ -378,12 +377,13 @@ public class ModelManager
     }
 
     /**
-     * Removes the given URI from the LRU list.
+     * Removes the given URI from the LRU list and persists it.
      */
     private void deleted(URI uri) {
         if (lru.contains(uri)) {
             lru.remove(uri);
         }
+        writeLRUFile();
     }
 
     /**
@@ -409,10 +409,9 @@ public class ModelManager
      * Writes the non-transient URIs of the LRU list to the LRU file.
      */
     private void writeLRUFile() {
-        try {
-            // false means the file is overwritten with the whole current list rather than appended
-            // to.
-            FileWriter writer = new FileWriter(lruFile, false);
+        // false means the file is overwritten with the whole current list rather than appended to;
+        // the writer is closed whatever happens.
+        try (FileWriter writer = new FileWriter(lruFile, false)) {
             for (URI uri : lru) {
                 // Transient URIs stay in the in-memory list but are not written, so they are gone
                 // after a restart; isTransient looks up each URI's connector, so every listed URI
@@ -422,7 +421,6 @@ public class ModelManager
                     writer.write("\n"); //$NON-NLS-1$
                 }
             }
-            writer.close();
         } catch (IOException exc) {
             Logger.logError(exc, Activator.getDefault());
         }
@@ -475,8 +473,9 @@ public class ModelManager
 
     public void notifyListeners() {
         // Each listener's exception is logged and the loop continues, so one failing listener does
-        // not stop the rest from being notified.
-        for (IModelManagerListener listener : listeners) {
+        // not stop the rest from being notified. A copy, so a listener may add or remove listeners
+        // while it is notified.
+        for (IModelManagerListener listener : new ArrayList<IModelManagerListener>(listeners)) {
             try {
                 listener.modelManagerHasChanged();
             } catch (Exception e) {

@@ -1,13 +1,13 @@
 /*
- * Converts from "platform:/plugin" to "platform:/resource" by moving every root object of the
- * input into the output; because EMF contents are containment lists, the input resource ends up
- * empty.
+ * Converts from "platform:/plugin" to "platform:/resource" by copying every root object of the
+ * input into the output; the input resource keeps its contents.
  */
 package com.mia.itmf.modelmanager.core.internal;
 
 import com.mia.itmf.modelmanager.core.IModelManagerConverter;
 
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 public class PlatformPluginToPlatformResourceConverter implements IModelManagerConverter {
 
@@ -23,7 +23,7 @@ public class PlatformPluginToPlatformResourceConverter implements IModelManagerC
 
     @Override
     public void convert(Resource inR, Resource outR) {
-        outR.getContents().addAll(inR.getContents());
+        outR.getContents().addAll(EcoreUtil.copyAll(inR.getContents()));
     }
 
 }

@@ -220,6 +220,10 @@ public class PlatformResourceModelManager extends AbstractModelManager {
 			final IWorkspaceRoot wsRoot = ResourcesPlugin.getWorkspace()
 					.getRoot();
 			IResource wsResource = wsRoot.findMember(resourcePath);
+			// A model whose file is already gone has nothing left to delete.
+			if (wsResource == null) {
+				throw new ModelManagerException("No workspace file for this resource : " + uri); //$NON-NLS-1$
+			}
 			try {
 				wsResource.delete(true, new NullProgressMonitor());
 			} catch (CoreException e) {
@@ -276,9 +280,10 @@ public class PlatformResourceModelManager extends AbstractModelManager {
 
 	/**
 	 * Workspace files accepted as models, keyed by workspace resource so that a removal delta can
-	 * find the entry; a file added again overwrites its entry.
+	 * find the entry; a file added again overwrites its entry. Synchronized, since the workspace
+	 * listener writes it from the thread that changed the workspace.
 	 */
-	private final Map<IResource, URI> knownResources = new HashMap<IResource, URI>();
+	private final Map<IResource, URI> knownResources = Collections.synchronizedMap(new HashMap<IResource, URI>());
 
 	/**
 	 * Returns a new list with the saved model files first and the transient URIs after them;

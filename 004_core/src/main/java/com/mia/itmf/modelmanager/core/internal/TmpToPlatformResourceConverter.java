@@ -1,12 +1,13 @@
 /*
  * Converts from tmp:/ to platform:/resource by adding the root objects of the input resource to
- * the output resource; the objects themselves are added, not copies.
+ * the output resource; copies are added, so the input keeps its objects.
  */
 package com.mia.itmf.modelmanager.core.internal;
 
 import com.mia.itmf.modelmanager.core.IModelManagerConverter;
 
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 public class TmpToPlatformResourceConverter implements IModelManagerConverter {
 
@@ -19,7 +20,7 @@ public class TmpToPlatformResourceConverter implements IModelManagerConverter {
 	}
 
 	public void convert(Resource inResource, Resource outResource) {
-		outResource.getContents().addAll(inResource.getContents());		
+		outResource.getContents().addAll(EcoreUtil.copyAll(inResource.getContents()));		
 	}
 
 }

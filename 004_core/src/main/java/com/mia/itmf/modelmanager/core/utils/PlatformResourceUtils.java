@@ -42,7 +42,7 @@ public final class PlatformResourceUtils {
 			
 			// NOTE that resource with a platform extension will not retain emf
 			// overridden extensions (aka none xmi)
-			if (!isResource 
+			if (!isResource && iResource instanceof IFile
 					&& IModelManagerPreferences.DEFAULT.isPlatformResourcesContentTypesTestEnabled()) { // not mapped via file extension, try using content type
 				IContentDescription desc = 	
 						((IFile)iResource).getContentDescription();
