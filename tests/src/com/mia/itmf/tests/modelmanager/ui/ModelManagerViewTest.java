@@ -256,6 +256,9 @@ public class ModelManagerViewTest {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void createDialogValidatesTheUriAndCreatesTheModel() throws Exception {
+		page.hideView((IViewPart) view);
+		((IDialog<?, ?, ?>) exec("create")).cancel();
+		view = openView();
 		final IDialog<IModelCreationWidget, ?, ?> dialog = (IDialog<IModelCreationWidget, ?, ?>) exec("create");
 		dialog.getWidget().selectConnector(PLATFORM).setUri("/noSuchProject/created.xmi");
 		assertFalse(dialog.canBeCommitted());

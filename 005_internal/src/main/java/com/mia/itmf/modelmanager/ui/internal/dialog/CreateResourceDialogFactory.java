@@ -50,6 +50,9 @@ public class CreateResourceDialogFactory implements ICreateResourceDialogFactory
 
         public String validate(IModelCreationWidget widget) {
             String uriStr = widget.getURI();
+            if (uriStr == null) {
+                return Messages.CreateResourceDialog_ChooseAUriForNewResource;
+            }
             URI uri = URI.createURI(uriStr);
             String error = null;
 

@@ -54,6 +54,9 @@ public class SaveAsResourceDialogFactory implements ISaveAsResourceDialogFactory
 
         public String validate(ISaveAsResourceWidget widget) {
             String uriStr = widget.getURI();
+            if (uriStr == null) {
+                return Messages.CreateResourceDialog_ChooseAUriForNewResource;
+            }
             URI uri = URI.createURI(uriStr);
             return validator.validate(uri);
         }

@@ -46,6 +46,7 @@ public class CopyHandler implements IHandler2 {
 		final Clipboard clipborad = new Clipboard(Display.getDefault());
 		clipborad.setContents(new Object[] { buffer.toString() },
 				new Transfer[] { textTransfer });
+		clipborad.dispose();
 
 		return null;
 	}

@@ -62,10 +62,10 @@ public class CreateHandler implements IHandler2 {
 				return null;
 			}
 		};
-		// Caution, here in case of a keyboard shortcut the widget of the active
-		// model manager view may be no initialized
+		// Run from a keyboard shortcut or a search, there may be no model manager view (or
+		// no initialized widget): the dialog then opens on its first tab
 		final IView<IModelManagerWidget> view = ModelManagerViewUtils.getActiveModelManagerView();
-		final String connectorName = view.getWidget().getSelectedConnectorName();
+		final String connectorName = view == null ? null : view.getWidget().getSelectedConnectorName();
 		Map<ISpecificModelCreationWidgetFactory, String> initialValues=new HashMap<ISpecificModelCreationWidgetFactory, String>();
 		String initialValue =null;
 		

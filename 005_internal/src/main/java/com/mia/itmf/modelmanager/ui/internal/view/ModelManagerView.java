@@ -101,9 +101,12 @@ public class ModelManagerView extends ViewPart implements
 
 	@Override
 	public void dispose() {
-		// The widget's control is disposed before super.dispose() disposes the view itself.
-		final Control control = (Control) this.widget.getAdapter(Control.class);
-		control.dispose();
+		// The widget's control, if the view was ever built, is disposed before super.dispose()
+		// disposes the view itself.
+		final Object control = this.widget == null ? null : this.widget.getAdapter(Control.class);
+		if (control instanceof Control) {
+			((Control) control).dispose();
+		}
 		super.dispose();
 	}
 

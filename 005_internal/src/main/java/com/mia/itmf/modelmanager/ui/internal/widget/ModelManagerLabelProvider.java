@@ -130,6 +130,8 @@ public class ModelManagerLabelProvider
 			image.dispose();
 		}
 		this.imageCache.clear();
+		this.labelProvider.dispose();
+		super.dispose();
 	}
 
 	private final ILabelProvider labelProvider = IEmfLabelProviderFactory.DEFAULT.createLabelProvider();
