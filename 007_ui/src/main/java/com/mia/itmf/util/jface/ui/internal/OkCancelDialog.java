@@ -189,7 +189,11 @@ public class OkCancelDialog<T1, COR, CAR, CB extends IOkCancelDialogCallbackWith
 		control.dispose();
 		dialogConfig.removeListener(widget, widgetListener);
 		dialogConfig.removeCommitListener(widget, commitListener);
-		return super.close();
+		// The parent shell was made for this dialog alone.
+		final Shell parentShell = getParentShell();
+		final boolean result = super.close();
+		parentShell.dispose();
+		return result;
 	}
 
 	@Override
