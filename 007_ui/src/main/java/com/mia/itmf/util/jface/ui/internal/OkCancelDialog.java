@@ -58,7 +58,7 @@ public class OkCancelDialog<T1, COR, CAR, CB extends IOkCancelDialogCallbackWith
 		Color redColor = Display.getDefault().getSystemColor(SWT.COLOR_RED);
 		errorLabel.setForeground(redColor);
 		widget = dialogConfig.createWidget(area);
-		Composite composite = (Composite) widget.getAdapter(Composite.class);
+		Composite composite = widget.getAdapter(Composite.class);
 		composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		widgetListener = new Runnable() {
 			@Override
@@ -185,7 +185,7 @@ public class OkCancelDialog<T1, COR, CAR, CB extends IOkCancelDialogCallbackWith
 	@Override
 	public boolean close() {
 
-		Control control = (Control) widget.getAdapter(Control.class);
+		Control control = widget.getAdapter(Control.class);
 		control.dispose();
 		dialogConfig.removeListener(widget, widgetListener);
 		dialogConfig.removeCommitListener(widget, commitListener);
