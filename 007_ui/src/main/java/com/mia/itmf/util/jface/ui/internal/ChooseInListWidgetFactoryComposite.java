@@ -52,8 +52,7 @@ public class ChooseInListWidgetFactoryComposite<T> extends Composite {
 
 			@Override
 			public Object[] getElements(Object pInputElement) {
-				Object[] result=(Object[]) pInputElement;
-				return result;
+				return (Object[]) pInputElement;
 			}
 
 			@Override
@@ -110,8 +109,7 @@ public class ChooseInListWidgetFactoryComposite<T> extends Composite {
 			if (!structSelection.isEmpty()){
 				Object selectedData=structSelection.getFirstElement();
 				if (clazz.isInstance(selectedData)){
-					T tmp=clazz.cast(selectedData);
-					result=tmp;
+					result=clazz.cast(selectedData);
 				}
 			}
 		}
@@ -124,8 +122,7 @@ public class ChooseInListWidgetFactoryComposite<T> extends Composite {
 	
 	public T getChoosenData(){
 		ITreeSelection selection=(ITreeSelection)lVariables.getSelection();
-		T result=(T) selection.getFirstElement();
-		return result;
+		return (T) selection.getFirstElement();
 	}	
 	
 	public void addDoubleClickListener(IDoubleClickListener<T> pListener){
