@@ -158,9 +158,9 @@ public class OkCancelDialog<T1, COR, CAR, CB extends IOkCancelDialogCallbackWith
 				dialogConfig.getResult(widget),
 				new IDialogCallback<Boolean, Object>() {
 					@Override
-					public Object committed(Boolean result) {
-						if (result) {
-							trueCancel(result);
+					public Object committed(Boolean pPrecancelResult) {
+						if (pPrecancelResult) {
+							trueCancel(pPrecancelResult);
 						}
 						return null;
 					}
@@ -174,9 +174,9 @@ public class OkCancelDialog<T1, COR, CAR, CB extends IOkCancelDialogCallbackWith
 		return result;
 	}
 
-	public final CAR trueCancel(Boolean pPrecommitValue) {
+	public final CAR trueCancel(Boolean pPrecancelResult) {
 		CAR result = callback.canceled(dialogConfig.getResult(widget),
-				pPrecommitValue);
+				pPrecancelResult);
 		setReturnCode(CANCEL);
 		close();
 		return result;
