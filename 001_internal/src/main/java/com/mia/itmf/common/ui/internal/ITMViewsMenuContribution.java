@@ -322,11 +322,11 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 
 	private static ICommandService getCommandService() {
 		final IWorkbench workbench = PlatformUI.getWorkbench();
-		return (ICommandService) workbench.getService(ICommandService.class);
+		return workbench.getService(ICommandService.class);
 	}
 	private static IHandlerService getHandlerService() {
 		final IWorkbench workbench = PlatformUI.getWorkbench();
-		return (IHandlerService) workbench.getService(IHandlerService.class);
+		return workbench.getService(IHandlerService.class);
 	}
 
 	private static Category getDynamicCategory() {
