@@ -77,9 +77,9 @@ public final class ITMLightViewConfigurationElement {
 		// view.
 		final List<String> multipleViews = new ArrayList<String>();
 		final IExtensionRegistry registry = Platform.getExtensionRegistry();
-		final IExtensionPoint catalogMgrExtPt = registry.getExtensionPoint("org.eclipse.ui.views");
-		if (catalogMgrExtPt != null) {
-			for (final IExtension ext : catalogMgrExtPt.getExtensions()) {
+		final IExtensionPoint viewsExtPt = registry.getExtensionPoint("org.eclipse.ui.views");
+		if (viewsExtPt != null) {
+			for (final IExtension ext : viewsExtPt.getExtensions()) {
 				for (final IConfigurationElement cfgElt : ext.getConfigurationElements()) {
 					
 					final String idView = cfgElt.getAttribute("id");

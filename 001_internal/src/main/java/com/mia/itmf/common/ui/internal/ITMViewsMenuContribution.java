@@ -90,14 +90,14 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 	 */
 	private static List<ITMLightViewConfigurationElement> getSortedITMConfigurationElements() {
 		final IExtensionRegistry registry = Platform.getExtensionRegistry();
-		final IExtensionPoint catalogMgrExtPt = registry.getExtensionPoint("com.mia.itmf.common.ui.openViews"); // $NON-NLS-1$
-		if (catalogMgrExtPt == null) {
+		final IExtensionPoint openViewsExtPt = registry.getExtensionPoint("com.mia.itmf.common.ui.openViews"); // $NON-NLS-1$
+		if (openViewsExtPt == null) {
 			throw new CommonRuntimeException(Messages.ITMViewsMenuContribution_NoViewManaged);
 		}
 		
 		final List<ITMLightViewConfigurationElement> itmViewCfgElts = new ArrayList<ITMLightViewConfigurationElement>();
 		
-		for (final IExtension ext : catalogMgrExtPt.getExtensions()) {
+		for (final IExtension ext : openViewsExtPt.getExtensions()) {
 			for (final IConfigurationElement cfgElt : ext.getConfigurationElements()) {
 				final ITMLightViewConfigurationElement itmViewCfgElt = new ITMLightViewConfigurationElement();
 				// A missing viewid or weight attribute yields null; a null weight later makes the
@@ -127,13 +127,13 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 
 
 		final IExtensionRegistry registry = Platform.getExtensionRegistry();
-		final IExtensionPoint catalogMgrExtPt = registry.getExtensionPoint("org.eclipse.ui.views"); // $NON-NLS-1$
-		if (catalogMgrExtPt == null) {
+		final IExtensionPoint viewsExtPt = registry.getExtensionPoint("org.eclipse.ui.views"); // $NON-NLS-1$
+		if (viewsExtPt == null) {
 			throw new CommonRuntimeException(Messages.ITMViewsMenuContribution_NoView);
 		}
 		
 		final Map<String, String> viewPerCategrory = new HashMap<String ,String>();
-		for (final IExtension ext : catalogMgrExtPt.getExtensions()) {
+		for (final IExtension ext : viewsExtPt.getExtensions()) {
 			for (final IConfigurationElement cfgElt : ext.getConfigurationElements()) {
 				final String viewId = cfgElt.getAttribute("id"); //$NON-NLS-1$
 				final String categoryId = cfgElt.getAttribute("category"); //$NON-NLS-1$
