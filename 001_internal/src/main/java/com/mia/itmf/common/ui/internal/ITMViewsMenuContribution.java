@@ -132,7 +132,7 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 			throw new CommonRuntimeException(Messages.ITMViewsMenuContribution_NoView);
 		}
 		
-		final Map<String, String> viewPerCategrory = new HashMap<String ,String>();
+		final Map<String, String> categoryPerView = new HashMap<String ,String>();
 		for (final IExtension ext : viewsExtPt.getExtensions()) {
 			for (final IConfigurationElement cfgElt : ext.getConfigurationElements()) {
 				final String viewId = cfgElt.getAttribute("id"); //$NON-NLS-1$
@@ -142,7 +142,7 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 					final String savedViewId = itmViewCfgElt.getViewId();
 					// A view declaration with no id throws NullPointerException here.
 					if (viewId.equals(savedViewId)) {
-						viewPerCategrory.put(viewId, categoryId);
+						categoryPerView.put(viewId, categoryId);
 					}
 				}
 			}
@@ -150,7 +150,7 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 		
 		for (final ITMLightViewConfigurationElement itmViewCfgElt : itmViewCfgElts) {
 			final String viewId = itmViewCfgElt.getViewId();
-			final String categoryId = viewPerCategrory.get(viewId);
+			final String categoryId = categoryPerView.get(viewId);
 			// Views whose category is unknown or absent get a null category and are left out of
 			// the menu by addView.
 			addView(categoryId, viewId);
