@@ -279,24 +279,24 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 			final IHandlerService handlerService, final Category category, final String viewId) {
 		// Each view gets its own command, like "my.view" giving "my.view.menu.dynamic", so each
 		// one has its own handler.
-		final String menuID = viewId + ".menu.dynamic"; //$NON-NLS-1$
-		final CommandContributionItemParameter param = getNewCommandContributionItemParameter(serviceLocator, viewId, menuID, cmdService, handlerService, category);
+		final String commandId = viewId + ".menu.dynamic"; //$NON-NLS-1$
+		final CommandContributionItemParameter param = getNewCommandContributionItemParameter(serviceLocator, viewId, commandId, cmdService, handlerService, category);
 		final CommandContributionItem item = new CommandContributionItem(param);
 		item.setVisible(true);
 		additions.addContributionItem(item, null);
 	}
 
 
-	private static CommandContributionItemParameter getNewCommandContributionItemParameter(final IServiceLocator serviceLocator, final String viewId, final String menuId,
+	private static CommandContributionItemParameter getNewCommandContributionItemParameter(final IServiceLocator serviceLocator, final String viewId, final String commandId,
 			final ICommandService cmdService, final IHandlerService handlerService, final Category category) {
 	
-		final CommandContributionItemParameter param = new CommandContributionItemParameter(serviceLocator, viewId, menuId, CommandContributionItem.STYLE_PUSH);
+		final CommandContributionItemParameter param = new CommandContributionItemParameter(serviceLocator, viewId, commandId, CommandContributionItem.STYLE_PUSH);
 		// An id missing from the view registry throws NullPointerException here.
 		final String label = PlatformUI.getWorkbench().getViewRegistry().find(viewId).getLabel();
 		param.label = label;
 		final ImageDescriptor img = PlatformUI.getWorkbench().getViewRegistry().find(viewId).getImageDescriptor();
 		param.icon = img;
-		final Command cmd = cmdService.getCommand(menuId);
+		final Command cmd = cmdService.getCommand(commandId);
 		if (cmd.isDefined()) {
 			final IHandler handler = cmd.getHandler();
 			// Defining the command again and activating a new handler happens only when the
