@@ -2,7 +2,6 @@ package com.mia.itmf.common.ui.internal;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +17,6 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
-import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -108,8 +106,7 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 			}
 		}
 		
-		final Comparator<ITMLightViewConfigurationElement> comparator = ITMLightViewConfigurationElement.getComparator();
-		Collections.sort(itmViewCfgElts, comparator);
+		Collections.sort(itmViewCfgElts, ITMLightViewConfigurationElement.getComparator());
 		
 		return itmViewCfgElts;
 	}
@@ -214,8 +211,7 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 			// ITMMenuListener narrows this to closed views before each display.
 			final List<String> ids = new ArrayList<String>();
 			for (final ITMLightViewConfigurationElement itmViewCfgElt : itmViewCfgElts) {
-				final String view = itmViewCfgElt.getViewId();
-				ids.add(view);
+				ids.add(itmViewCfgElt.getViewId());
 			}
 			handler.setViewIds(ids);
 			final CommandContributionItem item = new CommandContributionItem(param);
@@ -294,8 +290,7 @@ public class ITMViewsMenuContribution extends ExtensionContributionFactory {
 		// An id missing from the view registry throws NullPointerException here.
 		final String label = PlatformUI.getWorkbench().getViewRegistry().find(viewId).getLabel();
 		param.label = label;
-		final ImageDescriptor img = PlatformUI.getWorkbench().getViewRegistry().find(viewId).getImageDescriptor();
-		param.icon = img;
+		param.icon = PlatformUI.getWorkbench().getViewRegistry().find(viewId).getImageDescriptor();
 		final Command cmd = cmdService.getCommand(commandId);
 		if (cmd.isDefined()) {
 			final IHandler handler = cmd.getHandler();
