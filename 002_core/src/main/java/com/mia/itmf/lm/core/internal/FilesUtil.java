@@ -21,7 +21,7 @@ import org.eclipse.core.runtime.FileLocator;
 public final class FilesUtil {
 
 	/**
-	 * Length of the "file:" prefix, matching the literal 5 used in urlToFile.
+	 * Length of the "file:" prefix, cut off in urlToFile.
 	 */
 	private static final int FILE_END_INDEX = 5;
 
@@ -180,7 +180,7 @@ public final class FilesUtil {
 			String uriStr = uri.toString();
 			if (uriStr.startsWith("file:")) {
 				try {
-					uri = new URI("file:///" + uri.toString().substring(5)); //$NON-NLS-1$
+					uri = new URI("file:///" + uri.toString().substring(FILE_END_INDEX)); //$NON-NLS-1$
 				} catch (URISyntaxException e1) {
 					throw new IllegalArgumentException(MessageFormat.format("broken URL: {0}", url), e1);
 				}
