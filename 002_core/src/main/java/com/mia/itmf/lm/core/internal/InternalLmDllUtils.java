@@ -59,10 +59,10 @@ public final class InternalLmDllUtils {
 			// Load the resource from the plugin directory LM.
 			final URL lmDirURL = Activator.getRuntimeResource("lm");
 			final File path = FilesUtil.convertUrlToFile(lmDirURL);
-			final File csapiDLL = new File(path, "Gap.dll");
+			final File gapDLL = new File(path, "Gap.dll");
 			// Check the file existence.
-			if (csapiDLL.isFile()) {
-				result = csapiDLL;
+			if (gapDLL.isFile()) {
+				result = gapDLL;
 			}
 		}
 		

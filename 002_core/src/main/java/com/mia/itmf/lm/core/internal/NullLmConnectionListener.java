@@ -11,9 +11,9 @@ public class NullLmConnectionListener implements ILmConnectionListener {
 	public void refused(String error) {// do nothing
 	}
 
-	public void opened(String error) {// do nothing
+	public void opened(String message) {// do nothing
 	}
 
-	public void closed(String error) {// do nothing
+	public void closed(String message) {// do nothing
 	}
 }
