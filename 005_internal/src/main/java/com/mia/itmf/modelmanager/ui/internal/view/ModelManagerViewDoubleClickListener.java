@@ -52,7 +52,7 @@ public final class ModelManagerViewDoubleClickListener implements
 						final IAdaptable adaptable = (IAdaptable) object;
 						// The adapter may return null, in which case nothing is browsed for this
 						// element.
-						resource = (Resource) adaptable
+						resource = adaptable
 								.getAdapter(Resource.class);
 					} else if (object instanceof URI) {
 						resource = this.modelManager.open((URI) object);

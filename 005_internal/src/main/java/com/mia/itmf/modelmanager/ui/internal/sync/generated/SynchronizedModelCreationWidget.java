@@ -70,7 +70,7 @@ public class SynchronizedModelCreationWidget extends
 	public final ISpecificModelCreationWidget selectConnector(
 			final String connectorName) {
 
-		return (ISpecificModelCreationWidget) safeSyncExec(new AbstractExceptionFreeRunnable<ISpecificModelCreationWidget>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<ISpecificModelCreationWidget>() {
 
 			@Override
 			public ISpecificModelCreationWidget safeRun() {

@@ -52,7 +52,7 @@ public class SynchronizedModelManagerWidget extends
 
 	public final ISelection getSelection() {
 
-		return (ISelection) safeSyncExec(new AbstractExceptionFreeRunnable<ISelection>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<ISelection>() {
 
 			@Override
 			public ISelection safeRun() {
@@ -90,7 +90,7 @@ public class SynchronizedModelManagerWidget extends
 
 	public final MenuManager getMenuManager() {
 
-		return (MenuManager) safeSyncExec(new AbstractExceptionFreeRunnable<MenuManager>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<MenuManager>() {
 
 			@Override
 			public MenuManager safeRun() {
@@ -115,7 +115,7 @@ public class SynchronizedModelManagerWidget extends
 
 	public final String getSelectedConnectorName() {
 
-		return (String) safeSyncExec(new AbstractExceptionFreeRunnable<String>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<String>() {
 
 			@Override
 			public String safeRun() {
@@ -127,7 +127,7 @@ public class SynchronizedModelManagerWidget extends
 
 	public final URI getSelectedURI() {
 
-		return (URI) safeSyncExec(new AbstractExceptionFreeRunnable<URI>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<URI>() {
 
 			@Override
 			public URI safeRun() {
@@ -152,7 +152,7 @@ public class SynchronizedModelManagerWidget extends
 	public final ITabModelManagerWidget selectConnector(
 			final String connectorName) throws ModelManagerException {
 
-		return (ITabModelManagerWidget) syncExecWithResult(new IRunnable<ITabModelManagerWidget, ModelManagerException>() {
+		return syncExecWithResult(new IRunnable<ITabModelManagerWidget, ModelManagerException>() {
 
 			public ITabModelManagerWidget run() throws ModelManagerException {
 				return SynchronizedModelManagerWidget.this

@@ -36,7 +36,7 @@ public class SynchronizedResourceFieldWidget extends
 
 	public final IDialog<IModelCreationWidget, ?, ?> createNewResource() {
 
-		return (IDialog<IModelCreationWidget, ?, ?>) safeSyncExec(new AbstractExceptionFreeRunnable<IDialog<IModelCreationWidget, ?, ?>>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<IDialog<IModelCreationWidget, ?, ?>>() {
 
 			@Override
 			public IDialog<IModelCreationWidget, ?, ?> safeRun() {
@@ -48,7 +48,7 @@ public class SynchronizedResourceFieldWidget extends
 
 	public final URI getURI() {
 
-		return (URI) safeSyncExec(new AbstractExceptionFreeRunnable<URI>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<URI>() {
 
 			@Override
 			public URI safeRun() {
@@ -60,7 +60,7 @@ public class SynchronizedResourceFieldWidget extends
 
 	public final IDialog<IModelManagerWidget, ?, ?> selectResource() {
 
-		return (IDialog<IModelManagerWidget, ?, ?>) safeSyncExec(new AbstractExceptionFreeRunnable<IDialog<IModelManagerWidget, ?, ?>>() {
+		return safeSyncExec(new AbstractExceptionFreeRunnable<IDialog<IModelManagerWidget, ?, ?>>() {
 
 			@Override
 			public IDialog<IModelManagerWidget, ?, ?> safeRun() {

@@ -73,7 +73,7 @@ public class SynchronizedSaveAsResourceWidget extends
 	public final ISpecificModelCreationWidget selectConnector(
 			final String connectorName) throws ModelManagerException {
 
-		return (ISpecificModelCreationWidget) syncExecWithResult(new IRunnable<ISpecificModelCreationWidget, ModelManagerException>() {
+		return syncExecWithResult(new IRunnable<ISpecificModelCreationWidget, ModelManagerException>() {
 
 			public ISpecificModelCreationWidget run()
 					throws ModelManagerException {
