@@ -33,9 +33,7 @@ public class ModelManagerWidgetFactoryRegistry {
 	 * named x.y reads extension point x.y.widget.
 	 */
 	private static final String WIDGET_EXT_PT =
-			new StringBuilder(String.valueOf(Activator.getDefault().getBundle().getSymbolicName()))
-				.append(".widget") //$NON-NLS-1$
-				.toString();
+			Activator.getDefault().getBundle().getSymbolicName() + ".widget"; //$NON-NLS-1$
 	
 	private static final String CLASS = "class"; //$NON-NLS-1$
 	

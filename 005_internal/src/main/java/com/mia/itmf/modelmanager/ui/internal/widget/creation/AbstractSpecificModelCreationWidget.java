@@ -112,7 +112,7 @@ abstract class AbstractSpecificModelCreationWidget extends Composite implements 
      * @see com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidget#getURI()
      */
     public String getURI() {
-        return new StringBuilder(String.valueOf(getManagedProtocol())).append(text.getText()).toString();
+        return getManagedProtocol() + text.getText();
     }
 
     /*

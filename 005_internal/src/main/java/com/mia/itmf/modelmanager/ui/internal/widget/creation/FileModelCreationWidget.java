@@ -56,8 +56,7 @@ public class FileModelCreationWidget extends AbstractSpecificModelCreationWidget
         dialog.setOverwrite(true);
         String chosen = dialog.open();
         if (chosen != null) {
-            final String newValue = new StringBuilder().append(chosen).toString();
-            setUri(newValue);
+            setUri(chosen);
         }
 
     }
