@@ -59,10 +59,8 @@ public class SaveAsHandler extends AbstractURIsHandler {
 		@Override
 		public boolean mustOpenPrecommitDialog(URI newUri)
 				throws PrecommitException {
-			boolean openPrecommitRes = false;
 			try {
-				openPrecommitRes = modelManager.getExistingModels().contains(newUri);
-				return openPrecommitRes;
+				return modelManager.getExistingModels().contains(newUri);
 			} catch (ModelManagerException e) {
 				final String message = NLS.bind(
 						Messages.SaveAsHandler_AnErrorOccuredWhileSavingAResource, newUri
@@ -87,7 +85,6 @@ public class SaveAsHandler extends AbstractURIsHandler {
 		final IModelManager modelManager = IModelManagerFactory.DEFAULT
 				.getOrCreateModelManager();
 
-		Object result = null;
 		final URI uri = getUris().get(0);
 		final IPrecommitCallback<URI, Object, Object> callback = new SaveAsCallBack(uri, modelManager);
 		
@@ -113,8 +110,7 @@ public class SaveAsHandler extends AbstractURIsHandler {
 								return res;
 							}
 						});
-		result = saveAsDialog;
-		return result;
+		return saveAsDialog;
 	}
 
 	private static List<String> getTargetProtocols(final URI uri) {

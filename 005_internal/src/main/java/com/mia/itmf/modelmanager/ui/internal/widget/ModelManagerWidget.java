@@ -138,8 +138,7 @@ public class ModelManagerWidget
 
 	@Override
 	public String getSelectedConnectorName() {
-		final CTabItem result = this.tabFolder.getSelection();
-		return result.getText();
+		return this.tabFolder.getSelection().getText();
 	}
 
 	@Override

@@ -173,10 +173,9 @@ public class PlatformResourceContentProvider implements ITreeContentProvider {
 	 */
 	private static IPath processURIPathSegment(Map<IPath, Collection<Object>> projectTree, IPath currentPath,
 			String[] segments, int segmentIndex, URI uri) {
-		final IPath parent = currentPath;
 		final IPath childPath = currentPath.append(segments[segmentIndex]);
 
-		Collection<Object> siblings = projectTree.get(parent);
+		Collection<Object> siblings = projectTree.get(currentPath);
 		if (siblings == null) {
 			siblings = new HashSet<Object>();
 			projectTree.put(currentPath, siblings);
@@ -204,9 +203,8 @@ public class PlatformResourceContentProvider implements ITreeContentProvider {
 	private static IProject getProjetFromURI(URI uri) {
 		final String projectName = uri.segments()[1]; // 0 : resource, 1
 															// projectname
-		final IProject project = ResourcesPlugin.getWorkspace()
+		return ResourcesPlugin.getWorkspace()
 				.getRoot().getProject(projectName);
-		return project;
 	}
 
 	/**
