@@ -1,5 +1,6 @@
 package com.mia.itmf.modelmanager.ui.internal.preference;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.Messages;
 
 import org.eclipse.core.runtime.preferences.InstanceScope;
@@ -18,24 +19,24 @@ public class ModelManagerPreferencePage extends FieldEditorPreferencePage implem
 	private final static String PAGE_LABEL = "Model Manager Preference Page";
 	private final static int UPPER_BOUND = 99;
 	private final IPreferenceStore pStore = new ScopedPreferenceStore(
-			new InstanceScope(), "com.mia.itmf.modelmanager.core");
+			new InstanceScope(), PREF_QUALIFIER);
 	private static final String PREF_QUALIFIER = "com.mia.itmf.modelmanager.core";
 	
 	public ModelManagerPreferencePage(){
 		super();
 		
-		this.pStore.setDefault("LRU_Limit", 6);
-		this.pStore.setDefault("PLATFORM_Test_ContentTypes", false);
+		this.pStore.setDefault(ModelManagerConstants.LRU_LIMIT, ModelManagerConstants.DEFAULT_LRU_LIMIT);
+		this.pStore.setDefault(ModelManagerConstants.PLATF_CONTENTTYPE, ModelManagerConstants.DEFAULT_PLATF_CT);
 	}
 	
 	@Override
 	public void createFieldEditors() {
 		final IntegerFieldEditor lruLimit = new IntegerFieldEditor(
-				"LRU_Limit",
+				ModelManagerConstants.LRU_LIMIT,
 				Messages.ModelManagerPreferencePage_LRULimit,
 				this.getFieldEditorParent());
 		lruLimit.setPreferenceStore(this.pStore);
-		lruLimit.setPreferenceName("LRU_Limit");
+		lruLimit.setPreferenceName(ModelManagerConstants.LRU_LIMIT);
 		lruLimit.setPage(this);
 		lruLimit.setTextLimit(2);
 		lruLimit.setErrorMessage(Messages.ModelManagerPreferencePage_ValideRangeIs);
@@ -46,11 +47,11 @@ public class ModelManagerPreferencePage extends FieldEditorPreferencePage implem
 		
 		
 		final BooleanFieldEditor ctTypesTestEnable = new BooleanFieldEditor(
-				"PLATFORM_Test_ContentTypes",
+				ModelManagerConstants.PLATF_CONTENTTYPE,
 				Messages.ModelManagerPreferencePage_PLATFORMEnableContentTypesTest,
 				this.getFieldEditorParent());
 		ctTypesTestEnable.setPreferenceStore(this.pStore);
-		ctTypesTestEnable.setPreferenceName("PLATFORM_Test_ContentTypes");
+		ctTypesTestEnable.setPreferenceName(ModelManagerConstants.PLATF_CONTENTTYPE);
 		ctTypesTestEnable.setPage(this);
 		ctTypesTestEnable.load();
 		this.addField(ctTypesTestEnable);
@@ -66,9 +67,9 @@ public class ModelManagerPreferencePage extends FieldEditorPreferencePage implem
 	
 	@Override
 	public boolean performOk(){
-		final boolean oldctTypesTest =  this.pStore.getBoolean("PLATFORM_Test_ContentTypes");
+		final boolean oldctTypesTest =  this.pStore.getBoolean(ModelManagerConstants.PLATF_CONTENTTYPE);
 		final boolean okPerformed = super.performOk();
-		final boolean newctTypesTest = this.pStore.getBoolean("PLATFORM_Test_ContentTypes");
+		final boolean newctTypesTest = this.pStore.getBoolean(ModelManagerConstants.PLATF_CONTENTTYPE);
 		// a changed content-type test setting only takes effect after a restart
 		if(oldctTypesTest != newctTypesTest){
 			final IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
