@@ -96,7 +96,7 @@ public class ModelManagerView extends ViewPart implements
 	}
 
 	public static String getViewId() {
-		return "com.mia.itmf.modelmanager.ui.view.modelmanager";
+		return IView.VIEW_ID;
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.TabItem;
+import org.eclipse.ui.IWorkbenchActionConstants;
 
 /**
  * Widget to create a new model.
@@ -92,7 +93,7 @@ public class ModelCreationWidget
 
 	private static MenuManager initMenuManager() {
 		final MenuManager menuMgr = new MenuManager("#PopUp", ModelCreationWidget.class.getName());
-		menuMgr.add(new GroupMarker("additions"));
+		menuMgr.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 		return menuMgr;
 	}
 

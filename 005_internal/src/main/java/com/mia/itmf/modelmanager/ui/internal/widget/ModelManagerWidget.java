@@ -33,6 +33,7 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IWorkbenchActionConstants;
 
 /**
  * Widget displaying the Model Manager.
@@ -118,7 +119,7 @@ public class ModelManagerWidget
 
 	private static MenuManager initMenuManager() {
 		final MenuManager menuMgr = new MenuManager("#PopUp", ModelManagerWidget.class.getName());
-		menuMgr.add(new GroupMarker("additions"));
+		menuMgr.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 		return menuMgr;
 	}
 

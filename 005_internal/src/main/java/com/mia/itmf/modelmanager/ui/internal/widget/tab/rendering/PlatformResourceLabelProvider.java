@@ -28,6 +28,7 @@ import org.eclipse.emf.facet.util.core.Logger;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IEditorRegistry;
+import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
@@ -104,11 +105,11 @@ public class PlatformResourceLabelProvider extends ModelManagerLabelProvider {
 			}
 		} else if (element instanceof IProject) {
 			result = workbench.getSharedImages().getImage(
-					"IMG_OBJ_PROJECT"); //$NON-NLS-1$
+					IDE.SharedImages.IMG_OBJ_PROJECT);
 		} else if (element instanceof PlatformResourceContentProvider.Pair) {
 			// Every Pair gets the folder icon, whatever element it wraps.
 			result = workbench.getSharedImages().getImage(
-					"IMG_OBJ_FOLDER"); //$NON-NLS-1$
+					ISharedImages.IMG_OBJ_FOLDER);
 		} else {
 			result = super.getImage(element);
 		}
