@@ -1,5 +1,7 @@
 package com.mia.itmf.modelmanager.ui.internal.widget.creation;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -86,7 +88,7 @@ public class FileModelCreationWidget extends AbstractSpecificModelCreationWidget
 
     @Override
     protected String getManagedProtocol() {
-        return "file:/";
+        return ModelManagerConstants.FILE_PROTOCOL;
     }
 
     

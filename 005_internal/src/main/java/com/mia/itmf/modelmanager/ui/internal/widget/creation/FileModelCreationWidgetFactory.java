@@ -1,5 +1,6 @@
 package com.mia.itmf.modelmanager.ui.internal.widget.creation;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidget;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory;
 
@@ -41,7 +42,7 @@ public class FileModelCreationWidgetFactory implements ISpecificModelCreationWid
      * getLabel()
      */
     public String getLabel() {
-        return "file:/";
+        return ModelManagerConstants.FILE_PROTOCOL;
     }
 
     /*
@@ -61,7 +62,7 @@ public class FileModelCreationWidgetFactory implements ISpecificModelCreationWid
      * getManagedProtocol()
      */
     public String getManagedProtocol() {
-        return "file:/";
+        return ModelManagerConstants.FILE_PROTOCOL;
     }
 
 }

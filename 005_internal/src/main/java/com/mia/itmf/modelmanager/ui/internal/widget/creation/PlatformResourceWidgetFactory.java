@@ -1,5 +1,6 @@
 package com.mia.itmf.modelmanager.ui.internal.widget.creation;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidget;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory;
 import com.mia.itmf.modelmanager.ui.internal.widget.tab.PlatformResourceModelManagerWidget;
@@ -47,7 +48,7 @@ public class PlatformResourceWidgetFactory implements ISpecificModelCreationWidg
      * com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory#getManagedProtocol()
      */
     public String getManagedProtocol() {
-        return "platform:/resource";
+        return ModelManagerConstants.RES_PROTOCOL;
     }
 
     /*

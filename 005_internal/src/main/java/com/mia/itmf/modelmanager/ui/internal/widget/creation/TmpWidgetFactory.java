@@ -1,5 +1,6 @@
 package com.mia.itmf.modelmanager.ui.internal.widget.creation;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidget;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory;
 import com.mia.itmf.modelmanager.ui.internal.widget.tab.TmpModelManagerWidget;
@@ -46,7 +47,7 @@ public class TmpWidgetFactory implements ISpecificModelCreationWidgetFactory {
      * @see com.mia.itmf.modelmanager.ui.internal.exported.widget.ISpecificModelCreationWidgetFactory#getManagedProtocol()
      */
     public String getManagedProtocol() {
-        return "tmp:/";
+        return ModelManagerConstants.TMP_PROTOCOL;
     }
     
     /*

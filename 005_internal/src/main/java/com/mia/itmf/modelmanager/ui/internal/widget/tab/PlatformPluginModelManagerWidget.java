@@ -4,6 +4,7 @@
  */
 package com.mia.itmf.modelmanager.ui.internal.widget.tab;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.testapi.IUrisProvider;
 
 import org.eclipse.jface.action.MenuManager;
@@ -27,7 +28,7 @@ public class PlatformPluginModelManagerWidget extends AbstractTreeModelManagerWi
 	 * factory's tab label.
 	 */
 	public static String getManagedProtocol() {
-		return "platform:/plugin"; //$NON-NLS-1$
+		return ModelManagerConstants.PLG_PROTOCOL;
 	}
 
 }

@@ -6,6 +6,7 @@
  */
 package com.mia.itmf.modelmanager.ui.internal.widget.tab;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.testapi.IUrisProvider;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class PlatformResourceModelManagerWidget extends AbstractTreeModelManager
 	 * factory's tab label.
 	 */
 	public static String getManagedProtocol(){
-		return "platform:/resource";
+		return ModelManagerConstants.RES_PROTOCOL;
 	}
 	
 	@Override

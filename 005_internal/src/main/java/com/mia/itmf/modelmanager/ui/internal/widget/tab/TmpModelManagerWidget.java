@@ -4,6 +4,7 @@
  */
 package com.mia.itmf.modelmanager.ui.internal.widget.tab;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.testapi.IUrisProvider;
 
 import org.eclipse.jface.action.MenuManager;
@@ -22,7 +23,7 @@ public class TmpModelManagerWidget extends AbstractTreeModelManagerWidget implem
 	}
 	
 	public static String getManagedProtocol(){
-		return "tmp:/";
+		return ModelManagerConstants.TMP_PROTOCOL;
 	}
 
 }

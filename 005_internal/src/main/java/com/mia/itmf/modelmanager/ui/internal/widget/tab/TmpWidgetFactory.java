@@ -1,10 +1,11 @@
 /*
  * Creates tabs for "tmp:/" models and shares one TmpLabelProvider across them. URIs are matched by
- * a plain string prefix, which is the same literal that TmpModelManagerWidget returns as its
+ * a plain string prefix, which is the same constant that TmpModelManagerWidget returns as its
  * protocol and label.
  */
 package com.mia.itmf.modelmanager.ui.internal.widget.tab;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.IModelManagerTabWidgetFactory;
 import com.mia.itmf.modelmanager.ui.internal.exported.widget.ITabModelManagerWidget;
 import com.mia.itmf.modelmanager.ui.internal.widget.creation.Messages;
@@ -28,7 +29,7 @@ public class TmpWidgetFactory implements IModelManagerTabWidgetFactory {
 	}
 
 	public boolean isApplicableFor(URI uri) {
-		return uri.toString().startsWith("tmp:/");
+		return uri.toString().startsWith(ModelManagerConstants.TMP_PROTOCOL);
 	}
 
 	public ILabelProvider getLabelProvider() {
