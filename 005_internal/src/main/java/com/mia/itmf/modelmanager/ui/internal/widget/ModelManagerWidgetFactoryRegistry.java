@@ -53,15 +53,15 @@ public class ModelManagerWidgetFactoryRegistry {
 
 	public ModelManagerWidgetFactoryRegistry() {
 		final IExtensionRegistry registry = Platform.getExtensionRegistry();
-		final IExtensionPoint catalogMgrExtPt = registry.getExtensionPoint(WIDGET_EXT_PT);
+		final IExtensionPoint widgetExtPt = registry.getExtensionPoint(WIDGET_EXT_PT);
 		// A null extension point means no such point is declared, and the registry cannot be built
 		// at all.
-		if (catalogMgrExtPt == null) {
+		if (widgetExtPt == null) {
 			final String message = NLS.bind("The extension point {0} is not declared.", WIDGET_EXT_PT); //$NON-NLS-1$
 			throw new ModelManagerRuntimeException(message);
 		}
 		
-		for (final IExtension ext : catalogMgrExtPt.getExtensions()) {
+		for (final IExtension ext : widgetExtPt.getExtensions()) {
 			for (final IConfigurationElement configElt : ext
 					.getConfigurationElements()) {
 

@@ -58,8 +58,8 @@ public final class ModelManagerViewUtils {
 			IView<?> view = (IView<?>) parts[0];
 			if (view.getWidget() instanceof IModelManagerWidget) {
 				@SuppressWarnings("unchecked")
-				IView<IModelManagerWidget> tmp = (IView<IModelManagerWidget>) view;
-				result = tmp;
+				IView<IModelManagerWidget> modelManagerView = (IView<IModelManagerWidget>) view;
+				result = modelManagerView;
 			}
 		}
 		return result;
@@ -91,8 +91,8 @@ public final class ModelManagerViewUtils {
 			IView<?> view = (IView<?>) parts[0];
 			if (view.getWidget() instanceof IModelManagerWidget) {
 				@SuppressWarnings("unchecked")
-				IView<IModelManagerWidget> tmp = (IView<IModelManagerWidget>) view;
-				result = tmp;
+				IView<IModelManagerWidget> modelManagerView = (IView<IModelManagerWidget>) view;
+				result = modelManagerView;
 			}
 		}
 		return result;

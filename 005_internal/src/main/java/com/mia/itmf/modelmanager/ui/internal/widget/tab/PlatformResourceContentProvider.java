@@ -137,11 +137,11 @@ public class PlatformResourceContentProvider implements ITreeContentProvider {
 		childToParentMap = new WeakHashMap<Object, Object>();
 
 		if (inputElement instanceof IInternalModelManager) {
-			final IInternalModelManager modelContainer = (IInternalModelManager) inputElement;
+			final IInternalModelManager modelManager = (IInternalModelManager) inputElement;
 			List<URI> uris = null;
 			try {
 				final String managedProtocol = PlatformResourceModelManagerWidget.getManagedProtocol();
-				uris = modelContainer.getConnector(managedProtocol).getExistingModels();
+				uris = modelManager.getConnector(managedProtocol).getExistingModels();
 
 				for (URI uri : uris) {
 

@@ -80,19 +80,19 @@ public class PlatformResourceLabelProvider extends ModelManagerLabelProvider {
 			final URI uri = (URI) element;
 			final String path = uri.toPlatformString(true);
 			if (uri.isPlatformResource()) {
-				final Path path2 = new Path(path);
+				final Path workspacePath = new Path(path);
 				IResource wsResource;
 				final IWorkspaceRoot wsRoot = ResourcesPlugin.getWorkspace()
 						.getRoot();
 				// findMember returns null when nothing exists at that workspace path.
-				wsResource = wsRoot.findMember(path2);
+				wsResource = wsRoot.findMember(workspacePath);
 				final IFile file = (IFile) wsResource;
 				final IEditorRegistry editorRegistry = workbench
 						.getEditorRegistry();
 				if (file == null) {
 					// no such resource in the workspace: pick the image by name only
 					final ImageDescriptor imageDescriptor = editorRegistry
-							.getImageDescriptor(path2.lastSegment());
+							.getImageDescriptor(workspacePath.lastSegment());
 					result = getCachedImage(imageDescriptor);
 				} else {
 					// Passing the content type along with the name lets the registry choose an
