@@ -144,10 +144,9 @@ public class ModelCreationWidget
 	 */
 	@Override
 	public String getURI() {
-		String result;
 		final TabItem item = this.tabFolder.getItem(this.tabFolder.getSelectionIndex());
 		final Control control = item.getControl();
-		result = null;
+		String result = null;
 		if (control instanceof ISpecificModelCreationWidget) {
 			final ISpecificModelCreationWidget tabWidget = (ISpecificModelCreationWidget) control;
 			result = tabWidget.getURI();

@@ -150,9 +150,8 @@ public class ResourceFieldWidget extends Composite implements
 	}
 
 	public URI getURI() {
-		final String textStr = this.text.getText();
 		// The text is parsed as typed, with no validation.
-		return URI.createURI(textStr);
+		return URI.createURI(this.text.getText());
 	}
 
 	public void setURI(final URI uri) {

@@ -60,10 +60,9 @@ public class PlatformResourceLabelProvider extends ModelManagerLabelProvider {
 
 	@Override
 	protected String getTextForUriElement(final URI uri, final String root) {
-		String text;
 		// The root argument is ignored; the label is the URI's last segment, percent-decoded, so
 		// "my%20model.ecore" becomes "my model.ecore".
-		text = uri.lastSegment();
+		String text = uri.lastSegment();
 		try {
 			text = URLDecoder.decode(text, "UTF-8"); //$NON-NLS-1$
 		} catch (final IOException ex) {
@@ -81,11 +80,10 @@ public class PlatformResourceLabelProvider extends ModelManagerLabelProvider {
 			final String path = uri.toPlatformString(true);
 			if (uri.isPlatformResource()) {
 				final Path workspacePath = new Path(path);
-				IResource wsResource;
 				final IWorkspaceRoot wsRoot = ResourcesPlugin.getWorkspace()
 						.getRoot();
 				// findMember returns null when nothing exists at that workspace path.
-				wsResource = wsRoot.findMember(workspacePath);
+				final IResource wsResource = wsRoot.findMember(workspacePath);
 				final IFile file = (IFile) wsResource;
 				final IEditorRegistry editorRegistry = workbench
 						.getEditorRegistry();
