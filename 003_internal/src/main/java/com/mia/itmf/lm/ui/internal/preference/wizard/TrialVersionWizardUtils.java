@@ -32,19 +32,19 @@ public final class TrialVersionWizardUtils {
 	public static String getResourceFileContent(final String filename)
 			throws IOException {
 		final String language = Locale.getDefault().getLanguage();
-		final String filenm = filename.substring(0, filename.lastIndexOf('.'));
+		final String baseName = filename.substring(0, filename.lastIndexOf('.'));
 		final String extension = filename.substring(filename.lastIndexOf('.'));
-		String summaryContent = FileUtils.getFileContents(
+		String content = FileUtils.getFileContents(
 				Activator.getDefault().getBundle(),
-				String.format("resources/%s_%s%s", filenm, language, extension));
+				String.format("resources/%s_%s%s", baseName, language, extension));
 
-		if (summaryContent == null) {
-			summaryContent = FileUtils.getFileContents(
+		if (content == null) {
+			content = FileUtils.getFileContents(
 					Activator.getDefault().getBundle(),
-					String.format("resources/%s%s", filenm, extension));
+					String.format("resources/%s%s", baseName, extension));
 		}
 
-		return summaryContent;
+		return content;
 	}
 
 	public static IWizard createLicenseWizard(Composite parent,
