@@ -54,7 +54,7 @@ public final class TrialVersionWizardUtils {
 		final ITrialVersionSummaryWizardComposite secondComposite = new TrialVersionSummaryWizardComposite(
 				parent);
 
-		final IWizard wizard = IWizardFactory.DEFAULT.open(parent.getShell(),
+		return IWizardFactory.DEFAULT.open(parent.getShell(),
 				Messages.LicensePreferencePage_AskTrialLicence, firstComposite,
 				callback,
 				new IWizardController<TrialVersionUserInformation>() {
@@ -62,7 +62,7 @@ public final class TrialVersionWizardUtils {
 					private final TrialVersionUserInformation model = new TrialVersionUserInformation();
 
 					public TrialVersionUserInformation getResult(
-							final Wizard result) {
+							final Wizard wizard) {
 						return this.model;
 					}
 
@@ -104,7 +104,6 @@ public final class TrialVersionWizardUtils {
 					}
 
 				});
-		return wizard;
 
 	}
 }
