@@ -110,8 +110,8 @@ public class TrialVersionInformationWizardComposite extends Composite implements
 	private Button createDisclaimer() {
 		GridData gData;
 		final Group disclaimerGroup = new Group(this, SWT.NONE);
-		final GridLayout layout2 = new GridLayout();
-		disclaimerGroup.setLayout(layout2);
+		final GridLayout layout = new GridLayout();
+		disclaimerGroup.setLayout(layout);
 		gData = new GridData();
 		gData.horizontalAlignment = GridData.FILL;
 		gData.grabExcessHorizontalSpace = true;
@@ -177,8 +177,8 @@ public class TrialVersionInformationWizardComposite extends Composite implements
 	/* (non-Javadoc)
 	 * @see com.mia.itmf.lm.ui.internal.testapi.ITrialVersionInformationWizardComposite#setAcceptCollectInformation(boolean)
 	 */
-	public void setAcceptCollectInformation(final boolean isRead) {
-		this.acceptCollectInfo.setSelection(isRead);
+	public void setAcceptCollectInformation(final boolean isChecked) {
+		this.acceptCollectInfo.setSelection(isChecked);
 	}
 
 	/* (non-Javadoc)
