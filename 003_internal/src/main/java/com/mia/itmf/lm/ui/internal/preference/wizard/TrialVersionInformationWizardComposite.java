@@ -5,7 +5,6 @@ import com.mia.itmf.lm.ui.internal.Messages;
 import com.mia.itmf.lm.ui.internal.testapi.ITrialVersionInformationWizardComposite;
 
 import java.io.IOException;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.emf.facet.util.core.Logger;
@@ -241,8 +240,7 @@ public class TrialVersionInformationWizardComposite extends Composite implements
 	 * @return true valid e-mail address, false invalid e-mail address
 	 */
 	private boolean isValidEmail(final String emailToTest){
-		final Matcher matcher = this.pattern.matcher(emailToTest);
-		return matcher.matches();
+		return this.pattern.matcher(emailToTest).matches();
 	}
 	
 	public String getSubtitle() {
