@@ -12,6 +12,7 @@ import com.mia.itmf.modelmanager.core.IModelManager;
 import com.mia.itmf.modelmanager.core.IModelManagerConverter;
 import com.mia.itmf.modelmanager.core.IModelManagerFactory;
 import com.mia.itmf.modelmanager.core.IURIValidator;
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.core.exception.ModelManagerException;
 import com.mia.itmf.modelmanager.core.exception.ModelManagerUnsupportedOperationException;
 import com.mia.itmf.modelmanager.core.internal.exception.ModelManagerRuntimeException;
@@ -53,7 +54,7 @@ public class PlatformPluginModelManager
     public String getManagedProtocol() {
         // The model manager treats this as a string prefix, so any URI that starts with it is
         // routed here.
-        return "platform:/plugin"; //$NON-NLS-1$
+        return ModelManagerConstants.PLG_PROTOCOL;
     }
 
     /*

@@ -5,6 +5,7 @@
 package com.mia.itmf.modelmanager.core.internal;
 
 import com.mia.itmf.modelmanager.core.IModelManagerConverter;
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -13,12 +14,12 @@ public class PlatformPluginToPlatformResourceConverter implements IModelManagerC
 
     @Override
     public String getProtocolFrom() {
-        return "platform:/plugin"; //$NON-NLS-1$
+        return ModelManagerConstants.PLG_PROTOCOL;
     }
 
     @Override
     public String getProtocolTo() {
-        return "platform:/resource"; //$NON-NLS-1$
+        return ModelManagerConstants.RES_PROTOCOL;
     }
 
     @Override

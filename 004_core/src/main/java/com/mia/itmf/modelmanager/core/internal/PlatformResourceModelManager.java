@@ -12,6 +12,7 @@ import com.mia.itmf.modelmanager.core.IModelManager;
 import com.mia.itmf.modelmanager.core.IModelManagerConverter;
 import com.mia.itmf.modelmanager.core.IModelManagerFactory;
 import com.mia.itmf.modelmanager.core.IURIValidator;
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.core.exception.ModelManagerException;
 import com.mia.itmf.modelmanager.core.exception.ModelManagerUnsupportedOperationException;
 import com.mia.itmf.modelmanager.core.internal.exception.ModelManagerRuntimeException;
@@ -49,7 +50,7 @@ public class PlatformResourceModelManager extends AbstractModelManager {
 			.getDebugStatus(Activator.getDefault());
 
 	public String getManagedProtocol() {
-		return "platform:/resource";
+		return ModelManagerConstants.RES_PROTOCOL;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.mia.itmf.modelmanager.core.IModelManager;
 import com.mia.itmf.modelmanager.core.IModelManagerConverter;
 import com.mia.itmf.modelmanager.core.IModelManagerFactory;
 import com.mia.itmf.modelmanager.core.IURIValidator;
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.core.exception.ModelManagerException;
 import com.mia.itmf.modelmanager.core.exception.ModelManagerUnsupportedOperationException;
 import com.mia.itmf.modelmanager.core.internal.exception.ModelManagerRuntimeException;
@@ -89,7 +90,7 @@ public class TmpModelManager extends AbstractModelManager {
 	}
 
 	public String getManagedProtocol() {
-		return "tmp:/";
+		return ModelManagerConstants.TMP_PROTOCOL;
 	}
 
 	/**

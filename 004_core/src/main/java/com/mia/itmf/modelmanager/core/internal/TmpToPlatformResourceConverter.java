@@ -5,6 +5,7 @@
 package com.mia.itmf.modelmanager.core.internal;
 
 import com.mia.itmf.modelmanager.core.IModelManagerConverter;
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -12,11 +13,11 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
 public class TmpToPlatformResourceConverter implements IModelManagerConverter {
 
 	public String getProtocolFrom() {
-		return "tmp:/";
+		return ModelManagerConstants.TMP_PROTOCOL;
 	}
 
 	public String getProtocolTo() {
-		return "platform:/resource";
+		return ModelManagerConstants.RES_PROTOCOL;
 	}
 
 	public void convert(Resource inResource, Resource outResource) {

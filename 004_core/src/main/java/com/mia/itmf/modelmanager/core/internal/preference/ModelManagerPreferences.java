@@ -1,5 +1,6 @@
 package com.mia.itmf.modelmanager.core.internal.preference;
 
+import com.mia.itmf.modelmanager.core.ModelManagerConstants;
 import com.mia.itmf.modelmanager.core.internal.Activator;
 import com.mia.itmf.modelmanager.core.internal.exception.ModelManagerRuntimeException;
 import com.mia.itmf.modelmanager.core.preference.IModelManagerPreferences;
@@ -31,8 +32,8 @@ public class ModelManagerPreferences implements IModelManagerPreferences {
 	}
 
 	public void initDefaultPreferences() {
-		defaultPrefs.putInt("LRU_Limit", 6);
-		defaultPrefs.putBoolean("PLATFORM_Test_ContentTypes", false);
+		defaultPrefs.putInt(ModelManagerConstants.LRU_LIMIT, ModelManagerConstants.DEFAULT_LRU_LIMIT);
+		defaultPrefs.putBoolean(ModelManagerConstants.PLATF_CONTENTTYPE, ModelManagerConstants.DEFAULT_PLATF_CT);
 	}
 
 	@Override
@@ -40,12 +41,12 @@ public class ModelManagerPreferences implements IModelManagerPreferences {
 		// Value resolution order: instance, default, preset
 		final IScopeContext[] contexts = new IScopeContext[] { new InstanceScope(), new DefaultScope() };
 
-		return Platform.getPreferencesService().getInt(qualifier, "LRU_Limit", 6, contexts);
+		return Platform.getPreferencesService().getInt(qualifier, ModelManagerConstants.LRU_LIMIT, ModelManagerConstants.DEFAULT_LRU_LIMIT, contexts);
 	}
 
 	@Override
 	public void setLRULimit(int limit) {
-		this.instancePrefs.putInt("LRU_Limit", limit);
+		this.instancePrefs.putInt(ModelManagerConstants.LRU_LIMIT, limit);
 		flush();
 	}
 
@@ -54,13 +55,13 @@ public class ModelManagerPreferences implements IModelManagerPreferences {
 		final IScopeContext[] contexts = new IScopeContext[] { new InstanceScope(), new DefaultScope() };
 
 		return Platform.getPreferencesService().getBoolean(qualifier, 
-				"PLATFORM_Test_ContentTypes",
-				false, contexts);
+				ModelManagerConstants.PLATF_CONTENTTYPE,
+				ModelManagerConstants.DEFAULT_PLATF_CT, contexts);
 	}
 
 	@Override
 	public void setPlatformResourcesContentTypesTestEnabled(boolean testEnabled) {
-		this.instancePrefs.putBoolean("PLATFORM_Test_ContentTypes", testEnabled);
+		this.instancePrefs.putBoolean(ModelManagerConstants.PLATF_CONTENTTYPE, testEnabled);
 		flush();
 	}
 	
