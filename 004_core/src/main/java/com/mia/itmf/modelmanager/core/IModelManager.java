@@ -79,13 +79,13 @@ public interface IModelManager {
      * also removed from the {@link ResourceSet} if it is present. This method
      * modifies the underneath storage if the operation is successful.
      * 
-     * @param resource
+     * @param uri
      *            is the resource to remove.
      * @throws ModelManagerException
      *             if some error occurs during the process.
      */
     @Implements("ITM Factory Workflow::functional::components::modeling::ModelManager::removeExistingModel")
-    public void removeExistingModel(URI resource)
+    public void removeExistingModel(URI uri)
             throws ModelManagerException;
     
     /**
@@ -107,7 +107,7 @@ public interface IModelManager {
      * resource set will not be altered. Thus, the existence of another resource
      * with the new name has no impact in the {@link ResourceSet}.
      * 
-     * @param uri
+     * @param resource
      *            is the resource to rename.
      * @param newName
      *            is the new name of the resource.
@@ -115,7 +115,7 @@ public interface IModelManager {
      *             if an error occurs during the process.
      */
     @Implements("ITM Factory Workflow::functional::components::modeling::ModelManager::renameModel")
-    public void renameModel(Resource uri, String newName)
+    public void renameModel(Resource resource, String newName)
             throws ModelManagerException;
 	
     /**
@@ -330,10 +330,10 @@ public interface IModelManager {
     
     /**
      * Gets the default value of an URI.
-     * @param fileExtension
-     * 		the extension of the file    
+     * @param protocol
+     * 		the protocol of the connector    
      * @return the default value of an URI.
      */
-    public String getDefaultValue(String fileExtension);
+    public String getDefaultValue(String protocol);
       
 }

@@ -103,7 +103,7 @@ public interface IModelManagerConnector {
      * set will not be altered. Thus, the existence of another resource with the
      * new name has no impact in the {@link ResourceSet}.
      * 
-     * @param uri
+     * @param resource
      *            is the resource to rename.
      * @param newName
      *            is the new name of the resource.
@@ -111,7 +111,7 @@ public interface IModelManagerConnector {
      *             if an error occurs during the process.
      */
     @Implements("ITM Factory Workflow::functional::components::modeling::ModelManager::renameModel")
-    public void renameModel(Resource uri, String newName)
+    public void renameModel(Resource resource, String newName)
             throws ModelManagerException;
 
     /**

@@ -23,13 +23,13 @@ public interface IModelManagerFactory {
     public IModelManager getOrCreateModelManager();
     
     /**
-     * Creates a model manager that will manage all the models in the given folder.
+     * Creates a model manager that keeps its recently used models in the given file.
      * 
-     * @param baseFolder
-     * 			the base folder.
+     * @param lruFile
+     * 			the file of the recently used models.
      * @return
      * 			the created model manager
      */
-    public IModelManager createModelManager(File baseFolder);
+    public IModelManager createModelManager(File lruFile);
 
 }

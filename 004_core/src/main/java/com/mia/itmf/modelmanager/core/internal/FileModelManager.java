@@ -111,14 +111,14 @@ public class FileModelManager extends AbstractModelManager {
     }
 
     @Override
-    public void removeExistingModel(URI resource)
+    public void removeExistingModel(URI uri)
             throws ModelManagerException {
         IModelManager modelManager =
                 IModelManagerFactory.DEFAULT.getOrCreateModelManager();
-        if (modelManager.getLoadedResource(resource) != null) {
-            removeExistingModel(modelManager.getLoadedResource(resource));
+        if (modelManager.getLoadedResource(uri) != null) {
+            removeExistingModel(modelManager.getLoadedResource(uri));
         }
-        String path = resource.toFileString();
+        String path = uri.toFileString();
         File file = new File(path);
         if (!file.delete() && file.exists()) {
             throw new ModelManagerException("The file could not be deleted : " + path); //$NON-NLS-1$

@@ -116,14 +116,14 @@ public class ModelManager
     private Map<String, IModelManagerConnector> initConnectorRegistry() {
         Map<String, IModelManagerConnector> result = new HashMap<String, IModelManagerConnector>();
         IExtensionRegistry registry = Platform.getExtensionRegistry();
-        IExtensionPoint catalogMgrExtPt = registry.getExtensionPoint(MDLMGR_EXTPT_CONN);
-        if (catalogMgrExtPt == null) {
+        IExtensionPoint extensionPoint = registry.getExtensionPoint(MDLMGR_EXTPT_CONN);
+        if (extensionPoint == null) {
             String message = NLS.bind(
                     "The extension point {0} is not declared.", MDLMGR_EXTPT_CONN); //$NON-NLS-1$
             throw new ModelManagerRuntimeException(message);
         }
 
-        for (IExtension ext : catalogMgrExtPt.getExtensions()) {
+        for (IExtension ext : extensionPoint.getExtensions()) {
             for (IConfigurationElement configElt : ext.getConfigurationElements()) {
                 try {
                     IModelManagerConnectorFactory connectorFactory = (IModelManagerConnectorFactory) configElt
@@ -151,14 +151,14 @@ public class ModelManager
     private static Map<String, List<IModelManagerConverter>> initConverterRegistry() {
         Map<String, List<IModelManagerConverter>> result = new HashMap<String, List<IModelManagerConverter>>();
         IExtensionRegistry registry = Platform.getExtensionRegistry();
-        IExtensionPoint catalogMgrExtPt = registry.getExtensionPoint(MDLMGR_EXTPT_CONV);
-        if (catalogMgrExtPt == null) {
+        IExtensionPoint extensionPoint = registry.getExtensionPoint(MDLMGR_EXTPT_CONV);
+        if (extensionPoint == null) {
             String message = NLS.bind(
                     "The extension point {0} is not declared.", MDLMGR_EXTPT_CONV); //$NON-NLS-1$
             throw new ModelManagerRuntimeException(message);
         }
 
-        for (IExtension ext : catalogMgrExtPt.getExtensions()) {
+        for (IExtension ext : extensionPoint.getExtensions()) {
             for (IConfigurationElement configElt : ext.getConfigurationElements()) {
                 try {
                     IModelManagerConverter converter = (IModelManagerConverter) configElt
