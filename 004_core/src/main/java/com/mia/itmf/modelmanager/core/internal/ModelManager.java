@@ -193,8 +193,7 @@ public class ModelManager
                     // Blank lines, such as a trailing newline, are skipped instead of being turned
                     // into empty URIs.
                     if (line.length() > 0) {
-                        URI uri = URI.createURI(line);
-                        lru.add(uri);
+                        lru.add(URI.createURI(line));
                     }
                 }
                 scanner.close();
@@ -209,14 +208,12 @@ public class ModelManager
      * search.
      */
     private IModelManagerConnector getConnectorFor(Resource resource) {
-        URI uri = resource.getURI();
-        return getConnectorFor(uri);
+        return getConnectorFor(resource.getURI());
     }
 
     @Override
     public IModelManagerConnector getConnectorFor(URI uri) {
-        String uriStr = uri.toString();
-        return getConnectorFor(uriStr);
+        return getConnectorFor(uri.toString());
     }
 
     /**
@@ -306,8 +303,7 @@ public class ModelManager
         List<URI> result = new ArrayList<URI>();
 
         for (IModelManagerConnector connector : connectors.values()) {
-            List<URI> resultByConnector = connector.getExistingModels();
-            result.addAll(resultByConnector);
+            result.addAll(connector.getExistingModels());
         }
 
         return result;
@@ -496,8 +492,7 @@ public class ModelManager
         Resource result = null;
         // Linear search with URI equality, so the URI must match exactly, including any trailing
         // slash or query.
-        List<Resource> resources = resourceSet.getResources();
-        for (Resource resource : resources) {
+        for (Resource resource : resourceSet.getResources()) {
             if (resource.getURI().equals(uri)) {
                 result = resource;
                 break;

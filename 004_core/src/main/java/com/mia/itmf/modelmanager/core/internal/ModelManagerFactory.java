@@ -42,8 +42,7 @@ public class ModelManagerFactory implements IModelManagerFactory {
      * Each call builds a separate manager that loads its own connectors and reads the given file.
      */
     public IModelManager createModelManager(File lruFile) {
-        IModelManager result = new ModelManager(lruFile);
-        return result;
+        return new ModelManager(lruFile);
     }
 
 }

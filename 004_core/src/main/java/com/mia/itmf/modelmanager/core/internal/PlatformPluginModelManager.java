@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
@@ -125,9 +124,7 @@ public class PlatformPluginModelManager
     public void removeExistingModel(Resource resource) throws ModelManagerException {
         // Only detaches the resource from its resource set; the model inside the plug-in is not
         // touched.
-        ResourceSet containingResourceSet = resource.getResourceSet();
-        EList<Resource> resources = containingResourceSet.getResources();
-        resources.remove(resource);
+        resource.getResourceSet().getResources().remove(resource);
     }
 
     @Override
@@ -196,8 +193,7 @@ public class PlatformPluginModelManager
         // lists the URI of every resource the set then holds.
         ICatalogSetManagerFactory.DEFAULT.createICatalogSetManager(catalogsRSet);
         for (Resource resource : catalogsRSet.getResources()) {
-            final URI uri = resource.getURI();
-            result.add(uri);
+            result.add(resource.getURI());
         }
         return result;
     }

@@ -318,7 +318,7 @@ public class PlatformResourceModelManager extends AbstractModelManager {
 			if (iResource.getType() == IResource.FILE) {
 				try {
 					String path = iResource.getFullPath().toString();
-					org.eclipse.emf.common.util.URI uri = org.eclipse.emf.common.util.URI
+					URI uri = URI
 							.createPlatformResourceURI(path, true);
 					DebugUtils.debug(DEBUG, uri.toString());
 					// Only files that PlatformResourceUtils accepts are recorded; a CoreException
